@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.o;
-import com.google.android.gms.ads.v.d_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.sysano.parthibankanavu.R;
 
-import c.h.g.AppHelper;
+import core.common.util.AppHelper;
 
 /**
  * About screen with rate, share, feedback, privacy and developer-page actions, plus a banner and
@@ -94,9 +94,9 @@ public class AboutUs extends AppCompatActivity {
             FrameLayout layout = (FrameLayout) findViewById(R.id.ad_view_container);
 
             // The callback ignores the status, and the banner load below does not wait for it.
-            o.a(this, new com.google.android.gms.ads.z.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.z.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
 
@@ -113,12 +113,12 @@ public class AboutUs extends AppCompatActivity {
 
             // The interstitial lives in a static AppHelper field, so each call replaces whatever
             // another screen stored there.
-            AppHelper.interstitialAd = new com.google.android.gms.ads.v.f(context);
-            AppHelper.interstitialAd.d(AppHelper.interstitialAdUnitId);
+            AppHelper.interstitialAd = new com.google.android.gms.ads.doubleclick.PublisherInterstitialAd(context);
+            AppHelper.interstitialAd.setAdUnitId(AppHelper.interstitialAdUnitId);
 
-            d_2.a_2 adRequest = new d_2.a_2();
-            AppHelper.interstitialAd.c(new SongsActivity.InterstitialAdListener());
-            AppHelper.interstitialAd.b(adRequest.a());
+            PublisherAdRequest.Builder adRequest = new PublisherAdRequest.Builder();
+            AppHelper.interstitialAd.setAdListener(new SongsActivity.InterstitialAdListener());
+            AppHelper.interstitialAd.loadAd(adRequest.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

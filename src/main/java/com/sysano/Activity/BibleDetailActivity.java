@@ -29,15 +29,15 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.crystalviewpager.widgets.CrystalViewPager;
-import com.google.android.gms.ads.o;
-import com.google.android.gms.ads.v.d_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sysano.parthibankanavu.R;
 
 import c.h.e.TransitionConfig;
-import c.h.f.StartupHelper;
-import c.h.g.AppHelper;
+import core.common.database.StartupHelper;
+import core.common.util.AppHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -162,14 +162,14 @@ public class BibleDetailActivity extends AppCompatActivity {
             try {
                 // The IOException becomes an Error, which none of the catch(Exception) blocks up
                 // to onCreate intercept, so a failed database creation ends the activity.
-                dbHelper.createDataBase();
+                dbHelper.createDatabase();
             } catch (IOException ioe) {
 
                 throw new Error("Unable to create database");
             }
 
             try {
-                dbHelper.openDataBase();
+                dbHelper.openDatabase();
             } catch (SQLException sqle) {
                 throw sqle;
             }
@@ -188,7 +188,7 @@ public class BibleDetailActivity extends AppCompatActivity {
             dbHelper = new StartupHelper(this);
             Cursor bookCursor = openDatabase();
             viewPager = (CrystalViewPager) findViewById(R.id.viewpager);
-            viewPager.b(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     try {
@@ -298,9 +298,9 @@ public class BibleDetailActivity extends AppCompatActivity {
         try {
             FrameLayout layout = (FrameLayout) findViewById(R.id.ad_view_container);
 
-            o.a(this, new com.google.android.gms.ads.z.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.z.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
 
@@ -317,13 +317,13 @@ public class BibleDetailActivity extends AppCompatActivity {
 
             // Stored in the shared static field, so it replaces any interstitial another screen
             // created.
-            AppHelper.interstitialAd = new com.google.android.gms.ads.v.f(context);
-            AppHelper.interstitialAd.d(AppHelper.interstitialAdUnitId);
+            AppHelper.interstitialAd = new com.google.android.gms.ads.doubleclick.PublisherInterstitialAd(context);
+            AppHelper.interstitialAd.setAdUnitId(AppHelper.interstitialAdUnitId);
 
-            d_2.a_2 adRequest = new d_2.a_2();
-            AppHelper.interstitialAd.c(new SongsActivity.InterstitialAdListener());
+            PublisherAdRequest.Builder adRequest = new PublisherAdRequest.Builder();
+            AppHelper.interstitialAd.setAdListener(new SongsActivity.InterstitialAdListener());
             // Interstitial Ad
-            AppHelper.interstitialAd.b(adRequest.a());
+            AppHelper.interstitialAd.loadAd(adRequest.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,7 +424,7 @@ public class BibleDetailActivity extends AppCompatActivity {
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE makes each notifyDataSetChanged rebuild every page, which is how a
-            // changed AppHelper.textSize takes effect after applyBackgroundColor.
+            // changed AppHelper.fontSize takes effect after applyBackgroundColor.
             return POSITION_NONE;
         }
 
@@ -443,7 +443,7 @@ public class BibleDetailActivity extends AppCompatActivity {
 
                 // Verse entries are HTML. The one-argument setTextSize takes the value in sp.
                 holder.verseText.setText(Html.fromHtml(verses.get(position)));
-                holder.verseText.setTextSize(AppHelper.textSize);
+                holder.verseText.setTextSize(AppHelper.fontSize);
 
 
                 // The page must be added to the container and returned as its own key, which is

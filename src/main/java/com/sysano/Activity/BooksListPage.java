@@ -256,7 +256,7 @@ public class BooksListPage extends AppCompatActivity {
 				public void onInitializationComplete(InitializationStatus initializationStatus) {
 				}
 			});
-			adHelper.loadAd(this, core.common.util.AppHelper.adUnitId,adContainerView);
+			adHelper.loadBannerAd(this, core.common.util.AppHelper.adUnitId,adContainerView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -24,16 +24,16 @@ class DiscardClickListener implements View.OnClickListener {
             String des = String.valueOf(reminderActivity.descriptionEdit.getText());
             if (tit.length() > 0 && des.length() > 0) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(reminderActivity);
-                alertDialog.s("Alert");
-                alertDialog.i("Are you Sure want to discard!");
-                alertDialog.d(false);
-                alertDialog.p("Yes", new DiscardConfirmListener(this));
-                alertDialog.l("No", new DialogInterface.OnClickListener() {
+                alertDialog.setTitle("Alert");
+                alertDialog.setMessage("Are you Sure want to discard!");
+                alertDialog.setCancelable(false);
+                alertDialog.setPositiveButton("Yes", new DiscardConfirmListener(this));
+                alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alert = alertDialog.a();
+                AlertDialog alert = alertDialog.create();
                 alert.show();
             } else {
                 reminderActivity.inputMethodManager.hideSoftInputFromWindow(reminderActivity.descriptionEdit.getWindowToken(), 0);

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.adapter.QuotesAdapter;
-import app.core.database.DbHelper;
-import app.core.database.VerseProvider;
-import app.core.util.AppHelper;
+import core.common.database.StartupHelper;
+import common.helper.database.VerseProvider;
+import core.common.util.AppHelper;
 
-import com.google.android.gms.ads.o;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sysano.parthibankanavu.R;
 
@@ -37,18 +37,18 @@ public class QuotesDescActivity extends AppCompatActivity {
     private Cursor queryQuotes() {
         Cursor quotes = null;
         try {
-            DbHelper mDbHelper = new DbHelper(this);
+            StartupHelper mDbHelper = new StartupHelper(this);
             try {
-                mDbHelper.createDataBase();
+                mDbHelper.createDatabase();
             } catch (IOException ioe) {
                 throw new Error("Unable to create database");
             }
             try {
-                mDbHelper.openDataBase();
+                mDbHelper.openDatabase();
             } catch (SQLException sqle) {
                 throw sqle;
             }
-            quotes = mDbHelper.getVerses();
+            quotes = mDbHelper.queryVerses();
             mDbHelper.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,9 +59,9 @@ public class QuotesDescActivity extends AppCompatActivity {
     private void loadAd() {
         try {
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-            o.a(this, new com.google.android.gms.ads.z.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.z.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             QuotesDescActivity.this.adHelper.loadBannerAd(this, AppHelper.quotesBannerAdUnitId, adContainerView);

@@ -475,7 +475,7 @@ public class ReminderActivity extends Activity {
                 // January to December rather than in database order. A note month that matches
                 // none of these keys gets no group.
                 for (int i = 1; i <= 12; i++) {
-                    String yearMonth = i + "-" + 2018;
+                    String yearMonth = i + "-" + Calendar.getInstance().get(Calendar.YEAR);
                     tempMonthArray.add(yearMonth);
                 }
                 for (int i = 0; i < tempMonthArray.size(); i++) {
@@ -1514,10 +1514,10 @@ public class ReminderActivity extends Activity {
                         fromYear = prefs.getString("fromYearDaily", "");
                         toYear = prefs.getString("toYearDaily", "");
                         if (fromYear.equalsIgnoreCase("")) {
-                            fromYear = "2017";
+                            fromYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
                         }
                         if (toYear.equalsIgnoreCase("")) {
-                            toYear = "2018";
+                            toYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1760,10 +1760,10 @@ public class ReminderActivity extends Activity {
             fromYear = prefs.getString("fromYearDaily", "");
             toYear = prefs.getString("toYearDaily", "");
             if (fromYear.equalsIgnoreCase("")) {
-                fromYear = "2017";
+                fromYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
             }
             if (toYear.equalsIgnoreCase("")) {
-                toYear = "2018";
+                toYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

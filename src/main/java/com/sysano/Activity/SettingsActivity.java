@@ -19,14 +19,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.o;
-import com.google.android.gms.ads.v.d_2;
-import com.google.android.gms.ads.v.f;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.sysano.Bg_Color_Popup.Bg_Color_Popup;
 import com.sysano.FontStyle.FontStyle;
 import com.sysano.parthibankanavu.R;
 
-import app.core.util.AppHelper;
+import core.common.util.AppHelper;
 
 public class SettingsActivity extends AppCompatActivity {
 
@@ -65,9 +65,9 @@ public class SettingsActivity extends AppCompatActivity {
     private void loadAd() {
         try {
             FrameLayout adContainerView = findViewById(R.id.ad_view_container);
-            o.a(this, new com.google.android.gms.ads.z.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.z.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             appHelper.loadBannerAd(this, AppHelper.settingsBannerAdUnitId, adContainerView);
@@ -78,12 +78,12 @@ public class SettingsActivity extends AppCompatActivity {
 
     public void loadInterstitial(final Context cnt) {
         try {
-            AppHelper.interstitialAd = new f(cnt);
+            AppHelper.interstitialAd = new PublisherInterstitialAd(cnt);
             // ad unit id
-            AppHelper.interstitialAd.d(AppHelper.interstitialAdUnitId);
-            d_2.a_2 adRequest1 = new d_2.a_2();
-            AppHelper.interstitialAd.c(new SongsActivity.InterstitialAdListener());
-            AppHelper.interstitialAd.b(adRequest1.a());
+            AppHelper.interstitialAd.setAdUnitId(AppHelper.interstitialAdUnitId);
+            PublisherAdRequest.Builder adRequest1 = new PublisherAdRequest.Builder();
+            AppHelper.interstitialAd.setAdListener(new SongsActivity.InterstitialAdListener());
+            AppHelper.interstitialAd.loadAd(adRequest1.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public class SettingsActivity extends AppCompatActivity {
                 public void onClick(final View v) {
                     try {
                         Animator animator = null;
-                        animator = appHelper.startMorphAnimation(SettingsActivity.this, v);
+                        animator = appHelper.animateClick(SettingsActivity.this, v);
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -231,7 +231,7 @@ public class SettingsActivity extends AppCompatActivity {
                 public void onClick(final View v) {
                     try {
                         Animator animator = null;
-                        animator = appHelper.startMorphAnimation(SettingsActivity.this, v);
+                        animator = appHelper.animateClick(SettingsActivity.this, v);
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {

@@ -28,7 +28,7 @@ import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.sysano.parthibankanavu.R;
-import core.helper.app.AppHelper;
+import core.common.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -229,7 +229,7 @@ public class SongsActivity extends AppCompatActivity {
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
-            adManager.loadBanner(SongsActivity.this, AppHelper.bannerAdUnitId, adContainer);
+            adManager.loadBannerAd(SongsActivity.this, AppHelper.bannerAdUnitId, adContainer);
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import com.sysano.localnotification.LocalNotifier;
 
-import common.shared.data.VerseProvider;
+import common.helper.database.VerseProvider;
 
 /**
  * Started-only service that posts one notification with the current verse each time it is started.

@@ -21,16 +21,15 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import common.shared.adapter.MenuAdapter;
-import common.shared.data.StartupHelper;
-import common.shared.util.AppHelper;
+import core.common.database.StartupHelper;
+import core.common.util.AppHelper;
 
 import com.google.android.gms.ads.MobileAds;
 import com.sysano.Activity.AboutUs;
 import com.sysano.Activity.BooksListPage;
-import com.sysano.Activity.NotesActivity;
+import com.sysano.Activity.ReminderActivity;
 import com.sysano.Activity.SettingsActivity;
 import com.sysano.Activity.VisitUs;
-import com.sysano.Reminder.activities.MainActivity;
 
 /**
  * Home screen with a grid menu, a share button, an animated verse-of-the-day icon and a banner ad.
@@ -223,7 +222,7 @@ public class Homepage extends AppCompatActivity
 	        		    	try
 	        	        	{
 	        		        	// Notes  
-	        		        	Intent intent = new Intent(Homepage.this, NotesActivity.class);                
+	        		        	Intent intent = new Intent(Homepage.this, ReminderActivity.class);                
 	        		        	Homepage.this.startActivity(intent);
 	        		        	overridePendingTransition(R.anim.animate_fade_enter, R.anim.animate_fade_exit);
 	        	        	}
@@ -237,7 +236,7 @@ public class Homepage extends AppCompatActivity
 	        		    	try
 	        	        	{
 	        		        	// Reminders
-	        		        	Intent intent = new Intent(Homepage.this, MainActivity.class);                
+	        		        	Intent intent = new Intent(Homepage.this, ReminderActivity.class);                
 	        		        	Homepage.this.startActivity(intent);        	        	
 	        		        	overridePendingTransition(R.anim.animate_fade_enter, R.anim.animate_fade_exit);
 	        	        	}

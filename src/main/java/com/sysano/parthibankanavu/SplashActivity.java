@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.shared.util.AppHelper;
+import core.common.util.AppHelper;
 
 import com.sysano.ParticleView.ParticleView;
 

@@ -22,7 +22,7 @@ import com.sysano.parthibankanavu.R;
 import com.sysano.player.view.InsetsPercentRelativeLayout;
 import com.sysano.player.view.TransitionEndListener;
 
-import common.helper.ads.AppHelper;
+import core.common.util.AppHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -175,16 +175,16 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
         timeView = (TextView) findViewById(butterknife.R.id.time);
         durationView2 = (TextView) findViewById(R.id.duration);
 
-        coverView.setCallbacks(new MusicCoverView.e() {
+        coverView.setCallbacks(new MusicCoverView.Callbacks() {
             @Override
-            public void a(MusicCoverView musicCoverView) {
-                z();
+            public void onMorphEnd(MusicCoverView musicCoverView) {
+                supportFinishAfterTransition();
 
 
             }
 
             @Override
-            public void b(MusicCoverView musicCoverView) {
+            public void onRotateEnd(MusicCoverView musicCoverView) {
             }
         });
         Window window = getWindow();

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.sysano.parthibankanavu.R;
 import com.sysano.player.view.TrackListAdapter;
 
-import common.helper.ads.AppHelper;
+import core.common.util.AppHelper;
 
 import java.util.ArrayList;
 

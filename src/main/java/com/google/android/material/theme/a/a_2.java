@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.a.o.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import c.e.b.b.b_2;
+import com.google.android.material.R;
 
 /**
  * Reads the materialThemeOverlay attribute to wrap a context with a theme overlay.
@@ -18,9 +18,9 @@ public class a_2 {
    * positions, so the order must not change.
    */
   private static final int[] a =
-      new int[] {android.R.attr.theme, b_2.theme};
+      new int[] {android.R.attr.theme, R.attr.theme};
   private static final int[] b =
-      new int[] {b_2.materialThemeOverlay};
+      new int[] {R.attr.materialThemeOverlay};
 
   private static int a(Context context, AttributeSet set) {
     TypedArray typedArray = context.obtainStyledAttributes(set, a);
@@ -56,16 +56,16 @@ public class a_2 {
   public static Context c(
       Context context, AttributeSet set, int defStyleAttr, int defStyleRes) {
     int themeOverlayResId = b(context, set, defStyleAttr, defStyleRes);
-    // A context that is already a d_2 reporting this same id from c() is returned as is, so
-    // repeated calls do not nest another wrapper.
+    // A context that is already a ContextThemeWrapper reporting this same id from getThemeResId()
+    // is returned as is, so repeated calls do not nest another wrapper.
     boolean isAlreadyWrapped =
-        (context instanceof d_2)
-            && ((d_2) context).c()
+        (context instanceof ContextThemeWrapper)
+            && ((ContextThemeWrapper) context).getThemeResId()
             == themeOverlayResId;
     if (themeOverlayResId == 0 || isAlreadyWrapped) {
       return context;
     }
-    d_2 overlayContext = new d_2(context, themeOverlayResId);
+    ContextThemeWrapper overlayContext = new ContextThemeWrapper(context, themeOverlayResId);
     int themeResId = a(context, set);
     if (themeResId != 0) {
       // Applied with force=true, so the view's own theme values replace those already in the

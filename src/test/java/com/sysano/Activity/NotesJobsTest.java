@@ -1,0 +1,227 @@
+package com.sysano.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sysano.parthibankanavu.R;
+
+import common.helper.database.VerseProvider;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs of the notes screen (issue 6), driven through ReminderActivity's own views. */
+@RunWith(RobolectricTestRunner.class)
+public class NotesJobsTest {
+
+    private TimeZone savedZone;
+    private ReminderActivity activity;
+
+    @Before
+    public void setUp() {
+        // The screen's date rules work on the wall clock and a reminder defaults to now plus five
+        // minutes; a zone where it is about 10:00 keeps every run away from midnight.
+        savedZone = TimeZone.getDefault();
+        int offset = 10 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        offset = offset < -12 ? offset + 24 : offset > 14 ? offset - 24 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%+d", offset)));
+        activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(savedZone);
+    }
+
+    private void addNote(String title, String description, boolean reminder) {
+        click(R.id.addNotesBtn);
+        ((EditText) activity.findViewById(R.id.title_edt)).setText(title);
+        ((EditText) activity.findViewById(R.id.descriptionTV)).setText(description);
+        if (reminder) {
+            click(R.id.setReminderLayout);
+        }
+        click(R.id.saveTV);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private int visibility(int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    private ViewGroup list() {
+        return activity.findViewById(R.id.notesInflateLayout);
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private ArrayList<ArrayList<String>> stored() {
+        VerseProvider notes = new VerseProvider(activity);
+        try {
+            return notes.getAllNotes();
+        } finally {
+            notes.close();
+        }
+    }
+
+    @Test
+    public void addNoteIsStoredAndListedUnderItsMonth() {
+        addNote("Morning", "Read a chapter", false);
+
+        assertEquals("Notes added successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Morning", stored().get(0).get(2));
+        assertEquals(View.GONE, visibility(R.id.notesBackgroundLayout));
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date());
+        assertEquals(month, text(list().getChildAt(0), R.id.titleMonth));
+        assertEquals("Morning", text(list().getChildAt(1), R.id.titleNote));
+        assertEquals("Read a chapter", text(list().getChildAt(1), R.id.descriptionNote));
+    }
+
+    @Test
+    public void emptyTitleIsRefusedAndNothingStored() {
+        addNote("", "No title here", false);
+
+        assertEquals("Please enter title", ShadowToast.getTextOfLatestToast());
+        assertTrue(stored().isEmpty());
+        assertEquals(View.VISIBLE, visibility(R.id.notesBackgroundLayout));
+    }
+
+    @Test
+    public void reminderIsScheduledShownAndPostedWhenItFires() {
+        click(R.id.addNotesBtn);
+        click(R.id.setReminderLayout);
+        String reminderTime = text(activity.getWindow().getDecorView(), R.id.timeTV);
+        ((EditText) activity.findViewById(R.id.title_edt)).setText("Evening prayer");
+        ((EditText) activity.findViewById(R.id.descriptionTV)).setText("Psalm 23");
+        click(R.id.saveTV);
+
+        View row = list().getChildAt(1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.reminderNote).getVisibility());
+        assertTrue(text(row, R.id.reminderNote).endsWith(reminderTime));
+        AlarmManager alarmManager = activity.getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
+        shadowOf(alarmManager).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Notification> posted = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Evening prayer", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Psalm 23", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void editShareAndDeleteFromTheActionPanel() {
+        addNote("Old title", "Some text", false);
+
+        list().getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, visibility(R.id.editBackgroundLayout));
+        click(R.id.shareLayout);
+        Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Old title\n\nSome text"));
+
+        list().getChildAt(1).performClick();
+        click(R.id.editLayout);
+        assertEquals("Old title", text(activity.getWindow().getDecorView(), R.id.title_edt));
+        ((EditText) activity.findViewById(R.id.title_edt)).setText("New title");
+        click(R.id.saveTV);
+        assertEquals(1, stored().size());
+        assertEquals("New title", stored().get(0).get(2));
+        assertEquals("New title", text(list().getChildAt(1), R.id.titleNote));
+
+        list().getChildAt(1).performClick();
+        click(R.id.deleteLayout);
+        assertEquals("Note deleted", ShadowToast.getTextOfLatestToast());
+        assertTrue(stored().isEmpty());
+        assertEquals(0, list().getChildCount());
+        assertEquals(View.VISIBLE, visibility(R.id.notesemptyImg));
+    }
+
+    @Test
+    public void discardAsksWhenBothFieldsAreFilledAndClosesAtOnceOtherwise() {
+        click(R.id.addNotesBtn);
+        ((EditText) activity.findViewById(R.id.title_edt)).setText("Draft");
+        ((EditText) activity.findViewById(R.id.descriptionTV)).setText("Unsaved");
+        click(R.id.CancelTV);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Alert", text(dialog.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
+        assertEquals("Are you Sure want to discard!", text(dialog.getWindow().getDecorView(), android.R.id.message));
+        assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(View.VISIBLE, visibility(R.id.notesBackgroundLayout));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, visibility(R.id.notesBackgroundLayout));
+
+        click(R.id.addNotesBtn);
+        ((EditText) activity.findViewById(R.id.title_edt)).setText("Only a title");
+        click(R.id.CancelTV);
+        assertEquals(View.GONE, visibility(R.id.notesBackgroundLayout));
+        assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void backClosesEditorThenPanelThenScreenWithResult55() {
+        addNote("Kept", "", false);
+        list().getChildAt(1).performClick();
+        click(R.id.addNotesBtn);
+
+        activity.onBackPressed();
+        assertEquals(View.GONE, visibility(R.id.notesBackgroundLayout));
+        assertEquals(View.VISIBLE, visibility(R.id.editBackgroundLayout));
+        activity.onBackPressed();
+        assertEquals(View.GONE, visibility(R.id.editBackgroundLayout));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(55, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void datePickerOffersThisYearAndNext() {
+        click(R.id.datebtn);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar min = Calendar.getInstance();
+        min.setTimeInMillis(dialog.getDatePicker().getMinDate());
+        Calendar max = Calendar.getInstance();
+        max.setTimeInMillis(dialog.getDatePicker().getMaxDate());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(year, min.get(Calendar.YEAR));
+        assertEquals(year + 1, max.get(Calendar.YEAR));
+        assertEquals(Calendar.DECEMBER, max.get(Calendar.MONTH));
+    }
+}

@@ -1,0 +1,129 @@
+package com.sysano.player.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.transition.Transition;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysano.parthibankanavu.R;
+import com.sysano.player.music.PlayerService;
+import com.sysano.player.view.ProgressView;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The player screens: the track list (MainActivity) and the detail screen with its service clock. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerJobsTest {
+
+    private Application app;
+    private PlayerService service;
+
+    @Before
+    public void registerPlayerService() {
+        app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void listShowsTenTitlesAndTheFabOpensTheSelectedTrack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tracks = activity.findViewById(R.id.tracks);
+        assertEquals(10, tracks.getChildCount());
+        View third = activity.findViewById(R.id.title3);
+        assertEquals(text(third), text(tracks.getChildAt(2)));
+
+        third.performClick();
+        assertEquals(text(third), text(activity.findViewById(R.id.songTitleTV)));
+        activity.findViewById(R.id.fab).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("https://media.example/mp3/Unnai_pol_thalaivar.mp3", detail.getStringExtra("url"));
+        assertEquals(text(third), detail.getStringExtra("title"));
+
+        tracks.getChildAt(4).performClick();
+        assertEquals(text(activity.findViewById(R.id.title5)), text(activity.findViewById(R.id.songTitleTV)));
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals("https://media.example/mp3/Kamarajar_history.mp3",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void detailPlaysItsUrlFollowsTheServiceClockAndBackStopsAndCloses() {
+        String url = "https://media.example/mp3/Kamarajar_history.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        Intent intent = new Intent(app, DetailActivity.class).putExtra("url", url).putExtra("title", "Track");
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+
+        ShadowMediaPlayer player = shadowOf(activity.mediaPlayer);
+        assertEquals(DataSource.toDataSource(url), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals("Track", text(activity.findViewById(R.id.songTitleTV)));
+
+        // Both clocks write the time view: the player's own ("%d:%d") and the service's.
+        final Set<String> shown = new HashSet<>();
+        ((TextView) activity.findViewById(R.id.time)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        // The shared-element entrance ends: the service clock and the cover start.
+        Transition enter = activity.getWindow().getSharedElementEnterTransition();
+        ReflectionHelpers.callInstanceMethod(enter, "start");
+        ReflectionHelpers.callInstanceMethod(enter, "end");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(76));
+        assertTrue(shown.contains("1:15"));
+        assertTrue(shown.contains("01:15"));
+        assertEquals("05:00", text(activity.findViewById(R.id.duration)));
+        // Polled once a second.
+        assertEquals(76, ((ProgressView) activity.findViewById(R.id.progress)).getProgress(), 1);
+        View cover = activity.findViewById(R.id.cover);
+        float turned = cover.getRotation();
+        assertNotEquals(0f, turned, 0f);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, service.getPosition());
+        assertEquals(turned, cover.getRotation(), 0f);
+        assertTrue(activity.isFinishing());
+    }
+}
