@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysano.parthibankanavu.R;
 import com.sysano.player.music.PlayerService;
-import com.sysano.player.view.ProgressView;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -115,7 +114,7 @@ public class PlayerJobsTest {
         assertTrue(shown.contains("01:15"));
         assertEquals("05:00", text(activity.findViewById(R.id.duration)));
         // Polled once a second.
-        assertEquals(76, ((ProgressView) activity.findViewById(R.id.progress)).getProgress(), 1);
+        assertEquals(76, (int) ReflectionHelpers.getField(activity.findViewById(R.id.progress), "progress"), 1);
         View cover = activity.findViewById(R.id.cover);
         float turned = cover.getRotation();
         assertNotEquals(0f, turned, 0f);
