@@ -1503,7 +1503,7 @@ public class ReminderActivity extends Activity {
             day = calendar3.get(Calendar.DAY_OF_MONTH);
 
             // Selectable years come from the "fromYearDaily" and "toYearDaily" preferences, with
-            // fixed fallbacks when they are empty. The dialog opens on today's month and day moved
+            // this year and the next when they are empty. The dialog opens on today's month and day moved
             // into the from-year.
             dateButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -1748,7 +1748,7 @@ public class ReminderActivity extends Activity {
     }
 
     /**
-     * Picker years come from preferences, with fixed fallbacks when they are empty. The dialog
+     * Picker years come from preferences, with this year and the next when they are empty. The dialog
      * opens at the current year, month and day fields, and the chosen date is written back into
      * them.
      */
