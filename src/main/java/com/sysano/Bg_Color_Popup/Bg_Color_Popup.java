@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.sysano.Activity.SettingsActivity;
-import com.sysano.PopupActivity.MorphColorBounds;
-import com.sysano.PopupActivity.MorphColorReturnBounds;
 import com.sysano.parthibankanavu.R;
 
 import core.common.util.AppHelper;
@@ -26,8 +24,7 @@ import core.common.util.AppHelper;
 public class Bg_Color_Popup extends Activity {
 
     /**
-     * The Intent that opens the popup; morphType "morph_type_button" morphs it out of the tapped
-     * view and back.
+     * The Intent that opens the popup, carrying the morph type in "morph_type".
      */
     public static Intent createIntent(Context context, String morphType) {
         Intent intent = new Intent(context, Bg_Color_Popup.class);
@@ -55,18 +52,6 @@ public class Bg_Color_Popup extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bg_color_popup);
         try {
-            View container = findViewById(R.id.bgColourContainer);
-            if ("morph_type_button".equals(getIntent().getStringExtra("morph_type"))) {
-                int settingsColor = Color.parseColor(PreferenceManager.getDefaultSharedPreferences(this)
-                        .getString("BG_CLR_CODE", "#424470"));
-                MorphColorBounds enter = new MorphColorBounds(settingsColor);
-                MorphColorReturnBounds back = new MorphColorReturnBounds(settingsColor);
-                enter.addTarget(container);
-                back.addTarget(container);
-                getWindow().setSharedElementEnterTransition(enter);
-                getWindow().setSharedElementReturnTransition(back);
-            }
-
             ViewGroup swatches = findViewById(R.id.bgColourSwatches);
             String[] colorCodes = getResources().getStringArray(R.array.bg_colour_codes);
             int size = AppHelper.dpToPx(this, 40);

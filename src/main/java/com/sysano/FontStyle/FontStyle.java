@@ -3,16 +3,12 @@ package com.sysano.FontStyle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sysano.Activity.SettingsActivity;
-import com.sysano.PopupActivity.MorphColorBounds;
-import com.sysano.PopupActivity.MorphColorReturnBounds;
 import com.sysano.parthibankanavu.R;
 
 import core.common.util.AppHelper;
@@ -24,8 +20,7 @@ import core.common.util.AppHelper;
 public class FontStyle extends Activity {
 
     /**
-     * The Intent that opens the popup; morphType "morph_type_button" morphs it out of the tapped
-     * view and back.
+     * The Intent that opens the popup, carrying the morph type in "morph_type".
      */
     public static Intent createIntent(Context context, String morphType) {
         Intent intent = new Intent(context, FontStyle.class);
@@ -51,18 +46,6 @@ public class FontStyle extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.font_style_popup);
         try {
-            View container = findViewById(R.id.fontStyleContainer);
-            if ("morph_type_button".equals(getIntent().getStringExtra("morph_type"))) {
-                int settingsColor = Color.parseColor(PreferenceManager.getDefaultSharedPreferences(this)
-                        .getString("BG_CLR_CODE", "#424470"));
-                MorphColorBounds enter = new MorphColorBounds(settingsColor);
-                MorphColorReturnBounds back = new MorphColorReturnBounds(settingsColor);
-                enter.addTarget(container);
-                back.addTarget(container);
-                getWindow().setSharedElementEnterTransition(enter);
-                getWindow().setSharedElementReturnTransition(back);
-            }
-
             TextView coda = findViewById(R.id.fontCodaTV);
             TextView centuryGothic = findViewById(R.id.fontCenturyGothicTV);
             coda.setTypeface(AppHelper.codaTypeface);
