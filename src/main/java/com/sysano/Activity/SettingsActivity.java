@@ -56,6 +56,7 @@ public class SettingsActivity extends AppCompatActivity {
             editor.putString("BG_CLR_CODE", "#424470");
             editor.commit();
             int f = pref.getInt("fontSize", 16);
+            appHelper.fontSize = f;
             r.setText(f + "");
         } catch (Exception e) {
             e.printStackTrace();

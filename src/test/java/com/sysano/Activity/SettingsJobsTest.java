@@ -75,6 +75,7 @@ public class SettingsJobsTest {
         settings.findViewById(R.id.refreshTV).performClick();
         assertEquals("16", size.getText().toString());
         assertEquals(16, prefs.getInt("fontSize", 0));
+        assertEquals(16, AppHelper.fontSize);
         assertEquals("#424470", prefs.getString("BG_CLR_CODE", null));
         assertEquals(Color.parseColor("#424470"), colorOf(settings.findViewById(R.id.settingFullLayout)));
     }
