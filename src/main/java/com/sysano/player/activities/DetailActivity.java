@@ -194,7 +194,7 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
         window.getSharedElementEnterTransition().addListener(new TransitionEndListener() {
             @Override
             public void onTransitionEnd(Transition transition) {
-                startPlayback();
+                startPlayback(mediaPlayer);
                 coverView.start();
             }
         });

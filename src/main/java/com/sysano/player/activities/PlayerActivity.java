@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -84,6 +85,7 @@ public abstract class PlayerActivity extends AppCompatActivity {
     }
     if (progressView != null) {
       progressView.setProgress(elapsed);
+      progressView.setMax(duration);
     }
   }
 
@@ -95,8 +97,8 @@ public abstract class PlayerActivity extends AppCompatActivity {
     service.stop();
   }
 
-  public void startPlayback() {
-    service.play();
+  public void startPlayback(MediaPlayer player) {
+    service.play(player);
   }
 
   @Override

@@ -2,28 +2,22 @@ package com.sysano.player.music;
 
 import android.app.Service;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.SystemClock;
 
 /**
- * Bound service that keeps the playback clock of the player screens: play() starts counting the
- * elapsed time (a second call keeps the running count), stop() stops it and sets it back to zero.
- * PlayerActivity polls getPosition() and getDuration() once a second. No track is handed to the
- * service, so the duration is the fixed length below.
+ * Bound service that keeps the playback clock of the player screens: play(player) hands it the
+ * MediaPlayer of the track that plays, stop() lets it go. PlayerActivity polls getPosition() and
+ * getDuration() once a second; with no track both are 0.
  */
 public class PlayerService extends Service {
 
-    /**
-     * Length in seconds of the track the clock runs against; the elapsed time stops there.
-     */
-    public static final int TRACK_DURATION_SECONDS = 300;
-
     private final IBinder binder = new PlayerBinder();
     /**
-     * SystemClock.elapsedRealtime() when play() began the count, or -1 while stopped.
+     * The player of the track that plays, or null while stopped.
      */
-    private long startedAt = -1;
+    private MediaPlayer player;
 
     /**
      * Hands the bound client this service.
@@ -39,31 +33,25 @@ public class PlayerService extends Service {
         return binder;
     }
 
-    public void play() {
-        if (startedAt < 0) {
-            startedAt = SystemClock.elapsedRealtime();
-        }
+    public void play(MediaPlayer player) {
+        this.player = player;
     }
 
     public void stop() {
-        startedAt = -1;
+        player = null;
     }
 
     /**
-     * Elapsed playback time in whole seconds (0 while stopped), at most the duration.
+     * Elapsed playback time of the track in whole seconds (0 with no track).
      */
     public int getPosition() {
-        if (startedAt < 0) {
-            return 0;
-        }
-        long elapsedSeconds = (SystemClock.elapsedRealtime() - startedAt) / 1000;
-        return (int) Math.min(elapsedSeconds, TRACK_DURATION_SECONDS);
+        return player == null ? 0 : player.getCurrentPosition() / 1000;
     }
 
     /**
-     * Track length in seconds.
+     * Track length in whole seconds (0 with no track).
      */
     public int getDuration() {
-        return TRACK_DURATION_SECONDS;
+        return player == null ? 0 : player.getDuration() / 1000;
     }
 }

@@ -9,17 +9,17 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.sysano.parthibankanavu.R;
-import com.sysano.player.music.PlayerService;
 
 /**
  * Horizontal bar of the player screens: the elapsed seconds of the playback clock, filled from the
- * left against the track length of PlayerService.
+ * left against the track length in seconds.
  */
 public class ProgressView extends View {
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress = 0;
+    private int max = 0;
 
     public ProgressView(Context context) {
         this(context, null);
@@ -39,12 +39,20 @@ public class ProgressView extends View {
         invalidate();
     }
 
+    /**
+     * Sets the track length in seconds and redraws.
+     */
+    public void setMax(int max) {
+        this.max = max;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float width = getWidth();
         float height = getHeight();
-        float fraction = Math.max(0f, Math.min(1f, progress / (float) PlayerService.TRACK_DURATION_SECONDS));
+        float fraction = Math.max(0f, Math.min(1f, max > 0 ? progress / (float) max : 0f));
         canvas.drawRect(0, 0, width, height, trackPaint);
         canvas.drawRect(0, 0, width * fraction, height, fillPaint);
     }

@@ -1,6 +1,7 @@
 package com.sysano.player.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,20 +78,12 @@ public class PlayerJobsTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 
-    @Test
-    public void detailPlaysItsUrlFollowsTheServiceClockAndBackStopsAndCloses() {
-        String url = "https://media.example/mp3/Kamarajar_history.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+    /** Opens the detail screen on a track of the given length and ends its shared-element entrance. */
+    private DetailActivity openDetail(String url, int lengthMillis, final Set<String> shown) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lengthMillis, 0));
         Intent intent = new Intent(app, DetailActivity.class).putExtra("url", url).putExtra("title", "Track");
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-
-        ShadowMediaPlayer player = shadowOf(activity.mediaPlayer);
-        assertEquals(DataSource.toDataSource(url), player.getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-        assertEquals("Track", text(activity.findViewById(R.id.songTitleTV)));
-
         // Both clocks write the time view: the player's own ("%d:%d") and the service's.
-        final Set<String> shown = new HashSet<>();
         ((TextView) activity.findViewById(R.id.time)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -109,12 +102,30 @@ public class PlayerJobsTest {
         Transition enter = activity.getWindow().getSharedElementEnterTransition();
         ReflectionHelpers.callInstanceMethod(enter, "start");
         ReflectionHelpers.callInstanceMethod(enter, "end");
+        return activity;
+    }
+
+    private static int progress(DetailActivity activity) {
+        return ReflectionHelpers.getField(activity.findViewById(R.id.progress), "progress");
+    }
+
+    @Test
+    public void detailPlaysItsUrlFollowsTheServiceClockAndBackStopsAndCloses() {
+        String url = "https://media.example/mp3/Kamarajar_history.mp3";
+        Set<String> shown = new HashSet<>();
+        DetailActivity activity = openDetail(url, 200000, shown);
+
+        ShadowMediaPlayer player = shadowOf(activity.mediaPlayer);
+        assertEquals(DataSource.toDataSource(url), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals("Track", text(activity.findViewById(R.id.songTitleTV)));
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(76));
         assertTrue(shown.contains("1:15"));
         assertTrue(shown.contains("01:15"));
-        assertEquals("05:00", text(activity.findViewById(R.id.duration)));
+        assertEquals("03:20", text(activity.findViewById(R.id.duration)));
         // Polled once a second.
-        assertEquals(76, (int) ReflectionHelpers.getField(activity.findViewById(R.id.progress), "progress"), 1);
+        assertEquals(76, progress(activity), 1);
         View cover = activity.findViewById(R.id.cover);
         float turned = cover.getRotation();
         assertNotEquals(0f, turned, 0f);
@@ -122,7 +133,22 @@ public class PlayerJobsTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, service.getPosition());
+        assertEquals(0, service.getDuration());
         assertEquals(turned, cover.getRotation(), 0f);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theClockOfAShortTrackStopsAtItsEnd() {
+        Set<String> shown = new HashSet<>();
+        DetailActivity activity = openDetail("https://media.example/mp3/Kamarajar_pugal.mp3", 10000, shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(activity.mediaPlayer).getState());
+        assertEquals("00:10", text(activity.findViewById(R.id.duration)));
+        assertTrue(shown.contains("00:10"));
+        assertFalse(shown.contains("00:11"));
+        assertEquals(10, progress(activity));
+        assertEquals(10, (int) ReflectionHelpers.getField(activity.findViewById(R.id.progress), "max"));
     }
 }
