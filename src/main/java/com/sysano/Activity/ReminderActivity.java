@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
+import java.util.TreeSet;
 
 /**
  * This screen lists notes grouped by month, with an editor overlay for adding or editing a note. A
@@ -471,12 +472,20 @@ public class ReminderActivity extends Activity {
             try {
                 // Month keys ("month-year") in calendar order
                 ArrayList<String> tempMonthArray = new ArrayList<>();
-                // monthArray is filled by walking these twelve keys in order, so months come out
-                // January to December rather than in database order. A note month that matches
-                // none of these keys gets no group.
-                for (int i = 1; i <= 12; i++) {
-                    String yearMonth = i + "-" + Calendar.getInstance().get(Calendar.YEAR);
-                    tempMonthArray.add(yearMonth);
+                // monthArray is filled by walking these keys in order, so months come out January
+                // to December of each year that has notes, years in order, rather than in database
+                // order.
+                TreeSet<Integer> noteYears = new TreeSet<>();
+                for (String noteMonth : allMonthArray) {
+                    if (noteMonth != null) {
+                        noteYears.add(Integer.parseInt(noteMonth.split("-")[1]));
+                    }
+                }
+                for (int noteYear : noteYears) {
+                    for (int i = 1; i <= 12; i++) {
+                        String yearMonth = i + "-" + noteYear;
+                        tempMonthArray.add(yearMonth);
+                    }
                 }
                 for (int i = 0; i < tempMonthArray.size(); i++) {
                     String curMonth = tempMonthArray.get(i);
@@ -920,9 +929,9 @@ public class ReminderActivity extends Activity {
     }
 
     /**
-     * This gate runs before saving. The reminder flag is captured from the panel's visibility, and
-     * the note is saved only when selectTime is not earlier than nextDateTime. Otherwise save is
-     * re-enabled and a toast is shown, with the same rule whether or not a reminder is set.
+     * This gate runs before saving. The reminder flag is captured from the panel's visibility. A
+     * note with a reminder is saved only when selectTime is not earlier than nextDateTime; otherwise
+     * save is re-enabled and a toast is shown. A note without a reminder is always saved.
      */
     private void checkDateTime() {
         try {
@@ -935,9 +944,8 @@ public class ReminderActivity extends Activity {
             reminderCal.set(Calendar.YEAR, year);
             Calendar selectTime = Calendar.getInstance();
             Boolean value;
-            // An hour above 12 can only have come from the 24-hour picker, so it is treated as
-            // HOUR_OF_DAY.
-            if (hour > 12) {
+            // An hour of 12 or above is treated as HOUR_OF_DAY.
+            if (hour >= 12) {
                 value = true;
                 selectTime.add(Calendar.HOUR_OF_DAY, hour);
             } else {
@@ -988,12 +996,7 @@ public class ReminderActivity extends Activity {
                     Toast.makeText(getApplicationContext(), "Please select valid date and time time", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                if (selectTime.getTimeInMillis() >= nextDateTime.getTimeInMillis()) {
-                    saveNote();
-                } else {
-                    saveView.setEnabled(true);
-                    Toast.makeText(getApplicationContext(), "Please select valid date and time time", Toast.LENGTH_SHORT).show();
-                }
+                saveNote();
             }
 
         } catch (Exception e) {
@@ -1091,11 +1094,12 @@ public class ReminderActivity extends Activity {
                 dayString = "0" + dayString;
             }
             String minuteString = String.valueOf(currentMinute);
-            if (currentHour > 12) {
+            String currentAmPm;
+            if (currentHour >= 12) {
                 currentHour = currentHour - 12;
-                amPm = "pm";
+                currentAmPm = "pm";
             } else {
-                amPm = "am";
+                currentAmPm = "am";
             }
             tempHour = String.valueOf(currentHour);
             if (currentHour <= 9) {
@@ -1112,12 +1116,12 @@ public class ReminderActivity extends Activity {
             }
 
             String notesDate = dayString + "-" + currentMonth + "-" + currentYear;
-            String notesDate2 = dayWeekString + "-" + monthString + "-" + currentYear + " " + hourString + ":" + minuteString + " " + amPm;
+            String notesDate2 = dayWeekString + "-" + monthString + "-" + currentYear + " " + hourString + ":" + minuteString + " " + currentAmPm;
             // notesDateTime is the display date for a note without a reminder, for example
             // "05-<month name>-yyyy 09:07 pm".
             String notesDateTime =
                     dayString + "-" + monthString + "-" + currentYear + " "
-                            + hourString + ":" + minuteString + " " + amPm;
+                            + hourString + ":" + minuteString + " " + currentAmPm;
             if (!isEditMode) {
                 try {
                     // savedDate is the key date "d-m-yyyy", with the month made 1-based and no
@@ -1333,7 +1337,7 @@ public class ReminderActivity extends Activity {
      * alarm is set. Without that, FLAG_UPDATE_CURRENT would make a new reminder overwrite the
      * pending one with the same code.
      */
-    private void scheduleAlarm(Notification notification, int delay, String titile, String description, String date) {
+    private void scheduleAlarm(Notification notification, long delay, String titile, String description, String date) {
         try {
             Intent notificationIntent = new Intent(this, NotificationPublisher.class);
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1369,16 +1373,16 @@ public class ReminderActivity extends Activity {
             String title = String.valueOf(titleEdit.getText());
             String desc = String.valueOf(descriptionEdit.getText());
             Notification notification = null;
-            int delay = 0;
+            long delay = 0;
             Calendar calendar = Calendar.getInstance();
             long currentTime = calendar.getTimeInMillis();
             Calendar calendar2 = Calendar.getInstance();
             calendar2.set(Calendar.MONTH, month);
             calendar2.set(Calendar.YEAR, year);
             calendar2.set(Calendar.DAY_OF_MONTH, day);
-            // A 24-hour value such as 21 becomes 9; whether it is morning or evening comes from
-            // amPm just below. Values from 1 to 12 pass through unchanged.
-            int hr = hour > 12 ? hour - 12 : hour;
+            // A 24-hour value such as 21 becomes 9, and 12 becomes 0; whether it is morning or
+            // evening comes from amPm just below. Values from 1 to 11 pass through unchanged.
+            int hr = hour >= 12 ? hour - 12 : hour;
             calendar2.set(Calendar.HOUR, hr);
             calendar2.set(Calendar.MINUTE, minute);
             // The alarm targets 5 seconds past the chosen minute. Milliseconds keep whatever value
@@ -1394,10 +1398,8 @@ public class ReminderActivity extends Activity {
                 e.printStackTrace();
             }
             long futureTime = calendar2.getTimeInMillis();
-            // delay is the gap between the target time and now, in milliseconds, narrowed to int.
-            // Integer.MAX_VALUE milliseconds is about 24.8 days, which is the largest span an int
-            // can hold.
-            delay = (int) (futureTime - currentTime);
+            // delay is the gap between the target time and now, in milliseconds.
+            delay = futureTime - currentTime;
             notification = buildNotification(title, desc, calendar2);
             scheduleAlarm(notification, delay, titleEdit.getText().toString(), descriptionEdit.getText().toString(), date);
         } catch (Exception e) {

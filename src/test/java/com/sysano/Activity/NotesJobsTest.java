@@ -9,9 +9,11 @@ import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -65,8 +68,7 @@ public class NotesJobsTest {
     }
 
     private void addNote(String title, String description, boolean reminder) {
-        click(R.id.addNotesBtn);
-        ((EditText) activity.findViewById(R.id.title_edt)).setText(title);
+        newNote(title);
         ((EditText) activity.findViewById(R.id.descriptionTV)).setText(description);
         if (reminder) {
             click(R.id.setReminderLayout);
@@ -88,6 +90,50 @@ public class NotesJobsTest {
 
     private String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Moves the wall clock of the screen on by whole hours. */
+    private static void hoursLater(int hours) {
+        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + hours * 3600000, "later"));
+    }
+
+    /** Today plus days, at hour:minute and the 5 seconds a reminder targets. */
+    private static Calendar at(int days, int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DATE, days);
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 5);
+        at.set(Calendar.MILLISECOND, 0);
+        return at;
+    }
+
+    /** Opens the editor for a new note. */
+    private void newNote(String title) {
+        click(R.id.addNotesBtn);
+        ((EditText) activity.findViewById(R.id.title_edt)).setText(title);
+    }
+
+    /** Sets the editor's date on the screen's date picker. */
+    private void pickDate(Calendar day) {
+        click(R.id.datebtn);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves a new note with a reminder set on the screen's date and 24-hour time pickers. */
+    private void saveReminder(Calendar reminder) {
+        newNote("Reminder");
+        click(R.id.setReminderLayout);
+        pickDate(reminder);
+        click(R.id.timeButton);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(reminder.get(Calendar.HOUR_OF_DAY), reminder.get(Calendar.MINUTE));
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.saveTV);
     }
 
     private ArrayList<ArrayList<String>> stored() {
@@ -142,6 +188,54 @@ public class NotesJobsTest {
         assertEquals(1, posted.size());
         assertEquals("Evening prayer", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Psalm 23", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void remindersAreSetAtTheChosenMinuteAndAPastOneIsRefused() {
+        // It is about 10:00: tomorrow evening, today at 12:30, and six weeks ahead.
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        for (Calendar reminder : new Calendar[]{at(1, 21, 30), at(0, 12, 30), at(42, 9, 15)}) {
+            saveReminder(reminder);
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            long firesAt = System.currentTimeMillis() + alarm.triggerAtTime - SystemClock.elapsedRealtime();
+            assertEquals(reminder.getTime().toString(), reminder.getTimeInMillis(), firesAt, 2000);
+        }
+
+        hoursLater(3);
+        saveReminder(at(0, 12, 10));
+        assertEquals("Please select valid date and time time", ShadowToast.getTextOfLatestToast());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void notesOfEveryYearAreListedAndNotesWithoutReminderAlwaysSave() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        VerseProvider notes = new VerseProvider(activity);
+        notes.insertNote("5-12-" + (year - 1), "1", "Last December", "", "05-Dec-" + (year - 1) + " 09:00 am", null, "1");
+        notes.close();
+        activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+
+        // An hour on, the default reminder time set when the screen loaded has passed.
+        hoursLater(1);
+        addNote("Today", "", false);
+        assertEquals("Notes added successfully", ShadowToast.getTextOfLatestToast());
+        Calendar fifthOfJanuary = at(0, 0, 0);
+        fifthOfJanuary.set(year + 1, Calendar.JANUARY, 5);
+        newNote("New year");
+        pickDate(fifthOfJanuary);
+        click(R.id.saveTV);
+        list().getChildAt(1).performClick();
+        click(R.id.editLayout);
+        ((EditText) activity.findViewById(R.id.title_edt)).setText("Edited");
+        click(R.id.saveTV);
+        assertEquals("Edited", stored().get(0).get(2));
+
+        activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        String thisMonth = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH).format(new Date());
+        String[] shown = {"December " + (year - 1), "Edited", thisMonth, "Today", "January " + (year + 1), "New year"};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(shown[i], text(list().getChildAt(i), i % 2 == 0 ? R.id.titleMonth : R.id.titleNote));
+        }
     }
 
     @Test
