@@ -1448,7 +1448,7 @@ public class ReminderActivity extends Activity {
 
         try {
             // editTag splits into date, "h:mm" and am/pm. hour is taken from the time part in
-            // 12-hour form, and the half of the day is left in amPm.
+            // 12-hour form, and amPm is set from the third part, the reminder's half of the day.
             if (editTag.length() > 1 && editTag != null) {
                 String[] val = editTag.split(" ");
                 String val2[] = editTag.split(" ");
@@ -1466,6 +1466,7 @@ public class ReminderActivity extends Activity {
                 timeText.setText(val[1] + " " + val[2]);
                 hour = Integer.parseInt(val3[0]);
                 minute = Integer.parseInt(val3[1]);
+                amPm = val[2];
             } else {
                 // With no reminder text, the time label defaults to now plus five minutes, with
                 // midnight shown as 12.

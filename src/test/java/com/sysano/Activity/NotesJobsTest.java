@@ -31,8 +31,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -194,12 +196,29 @@ public class NotesJobsTest {
     public void remindersAreSetAtTheChosenMinuteAndAPastOneIsRefused() {
         // It is about 10:00: tomorrow evening, today at 12:30, and six weeks ahead.
         ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        Set<Long> minutes = new TreeSet<>();
         for (Calendar reminder : new Calendar[]{at(1, 21, 30), at(0, 12, 30), at(42, 9, 15)}) {
             saveReminder(reminder);
             ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
             long firesAt = System.currentTimeMillis() + alarm.triggerAtTime - SystemClock.elapsedRealtime();
             assertEquals(reminder.getTime().toString(), reminder.getTimeInMillis(), firesAt, 2000);
+            minutes.add(firesAt / 60000);
         }
+
+        // Reopened, an edit of the text alone keeps each alarm at its minute, afternoon or morning.
+        activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        Set<Long> edited = new TreeSet<>();
+        for (int i = 0; i < list().getChildCount(); i++) {
+            if (list().getChildAt(i).findViewById(R.id.titleNote) != null) {
+                list().getChildAt(i).performClick();
+                click(R.id.editLayout);
+                ((EditText) activity.findViewById(R.id.descriptionTV)).setText("Edited");
+                click(R.id.saveTV);
+                long triggerAt = alarms.getNextScheduledAlarm().triggerAtTime;
+                edited.add((System.currentTimeMillis() + triggerAt - SystemClock.elapsedRealtime()) / 60000);
+            }
+        }
+        assertEquals(minutes, edited);
 
         hoursLater(3);
         saveReminder(at(0, 12, 10));
