@@ -1278,7 +1278,11 @@ public class ReminderActivity extends Activity {
                         // as the note's display date.
                         String noteDateTime = displayDateTime == null ? notesDateTime : displayDateTime;
                         dbHelper.updateNote(savedDate, notesKey, noteTitle, title, noteDescription, description, noteDateTime, reminderDateTime, noteDate);
-                        updateEvent(notesKey, title, description, notesDateTime, reminderDateTime);
+                        try {
+                            updateEvent(notesKey, title, description, notesDateTime, reminderDateTime);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         Toast.makeText(getApplicationContext(), "Notes edited successfully", Toast.LENGTH_SHORT).show();
                         saveView.setEnabled(true);
                     } catch (Exception e) {

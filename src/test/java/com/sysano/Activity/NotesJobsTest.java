@@ -214,6 +214,7 @@ public class NotesJobsTest {
                 click(R.id.editLayout);
                 ((EditText) activity.findViewById(R.id.descriptionTV)).setText("Edited");
                 click(R.id.saveTV);
+                assertEquals("Notes edited successfully", ShadowToast.getTextOfLatestToast());
                 long triggerAt = alarms.getNextScheduledAlarm().triggerAtTime;
                 edited.add((System.currentTimeMillis() + triggerAt - SystemClock.elapsedRealtime()) / 60000);
             }
@@ -272,6 +273,7 @@ public class NotesJobsTest {
         assertEquals("Old title", text(activity.getWindow().getDecorView(), R.id.title_edt));
         ((EditText) activity.findViewById(R.id.title_edt)).setText("New title");
         click(R.id.saveTV);
+        assertEquals("Notes edited successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored().size());
         assertEquals("New title", stored().get(0).get(2));
         assertEquals("New title", text(list().getChildAt(1), R.id.titleNote));
