@@ -722,7 +722,7 @@ public class ReminderActivity extends Activity {
                                                 // An empty string means no slot was saved for this
                                                 // hour and minute. Such slots are skipped by the
                                                 // check just below.
-                                                String tempId = preferences.getString(keyDate + "~" + (i2 + 1) + "~" + ii2, "");
+                                                String tempId = preferences.getString(keyDate + "~" + i2 + "~" + ii2, "");
                                                 try {
                                                     if (tempId.length() <= 0 || notescheduleTime.length() <= 0) {
                                                         continue;
@@ -761,12 +761,12 @@ public class ReminderActivity extends Activity {
                                                         int month2 = Integer.parseInt(dateSplit[1]);
                                                         int year2 = Integer.parseInt(dateSplit[2]);
                                                         Calendar date_time3 = Calendar.getInstance();
-                                                        date_time3.add(Calendar.HOUR, hr);
-                                                        date_time3.add(Calendar.MINUTE, min2);
-                                                        date_time3.add(Calendar.DATE, date2);
-                                                        date_time3.add(Calendar.MONTH, month2);
-                                                        date_time3.add(Calendar.YEAR, year2);
-                                                        date_time3.add(Calendar.AM_PM, i1);
+                                                        date_time3.set(Calendar.HOUR, hr);
+                                                        date_time3.set(Calendar.MINUTE, min2);
+                                                        date_time3.set(Calendar.DATE, date2);
+                                                        date_time3.set(Calendar.MONTH, month2 - 1);
+                                                        date_time3.set(Calendar.YEAR, year2);
+                                                        date_time3.set(Calendar.AM_PM, i1);
                                                         long scheduledMillis = date_time3.getTimeInMillis();
                                                         Calendar date_time4s = Calendar.getInstance();
                                                         int nowYear = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.YEAR)));
@@ -776,12 +776,12 @@ public class ReminderActivity extends Activity {
                                                         int nowMinute = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.MINUTE)));
                                                         int nowAmPm = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.AM_PM)));
                                                         Calendar date_time5 = Calendar.getInstance();
-                                                        date_time5.add(Calendar.HOUR, nowHour);
-                                                        date_time5.add(Calendar.MINUTE, nowMinute);
-                                                        date_time5.add(Calendar.DATE, nowDate);
-                                                        date_time5.add(Calendar.MONTH, nowMonth);
-                                                        date_time5.add(Calendar.YEAR, nowYear);
-                                                        date_time5.add(Calendar.AM_PM, nowAmPm);
+                                                        date_time5.set(Calendar.HOUR, nowHour);
+                                                        date_time5.set(Calendar.MINUTE, nowMinute);
+                                                        date_time5.set(Calendar.DATE, nowDate);
+                                                        date_time5.set(Calendar.MONTH, nowMonth - 1);
+                                                        date_time5.set(Calendar.YEAR, nowYear);
+                                                        date_time5.set(Calendar.AM_PM, nowAmPm);
                                                         // Slots whose time is not after the current time are
                                                         // skipped, so only pending reminders are shown.
                                                         if (scheduledMillis <= date_time5.getTimeInMillis()) {
@@ -944,24 +944,25 @@ public class ReminderActivity extends Activity {
             reminderCal.set(Calendar.YEAR, year);
             Calendar selectTime = Calendar.getInstance();
             Boolean value;
-            // An hour of 12 or above is treated as HOUR_OF_DAY.
+            // The chosen moment is built from its fields. An hour of 12 or above (a 24-hour value,
+            // or 12 o'clock) counts from 12, and amPm below sets the half of the day.
             if (hour >= 12) {
                 value = true;
-                selectTime.add(Calendar.HOUR_OF_DAY, hour);
+                selectTime.set(Calendar.HOUR, hour - 12);
             } else {
                 value = false;
-                selectTime.add(Calendar.HOUR, hour);
+                selectTime.set(Calendar.HOUR, hour);
             }
-            selectTime.add(Calendar.MINUTE, minute);
-            selectTime.add(Calendar.DAY_OF_MONTH, day);
-            selectTime.add(Calendar.MONTH, month);
-            selectTime.add(Calendar.YEAR, year);
+            selectTime.set(Calendar.MINUTE, minute);
+            selectTime.set(Calendar.DAY_OF_MONTH, day);
+            selectTime.set(Calendar.MONTH, month);
+            selectTime.set(Calendar.YEAR, year);
             try {
                 if (amPm.length() > 0) {
                     if (amPm.equalsIgnoreCase("am")) {
-                        selectTime.add(Calendar.AM_PM, Calendar.AM);
+                        selectTime.set(Calendar.AM_PM, Calendar.AM);
                     } else {
-                        selectTime.add(Calendar.AM_PM, Calendar.PM);
+                        selectTime.set(Calendar.AM_PM, Calendar.PM);
                     }
                 }
             } catch (Exception e) {
@@ -981,12 +982,12 @@ public class ReminderActivity extends Activity {
             int notesAmPm = Integer.parseInt(String.valueOf(nowTime.get(Calendar.AM_PM)));
 
             Calendar nextDateTime = Calendar.getInstance();
-            nextDateTime.add(Calendar.HOUR_OF_DAY, notesHour);
-            nextDateTime.add(Calendar.MINUTE, notesMinute);
-            nextDateTime.add(Calendar.DATE, notesDate);
-            nextDateTime.add(Calendar.MONTH, notesMonth);
-            nextDateTime.add(Calendar.YEAR, notesYear);
-            nextDateTime.add(Calendar.AM_PM, notesAmPm);
+            nextDateTime.set(Calendar.HOUR_OF_DAY, notesHour);
+            nextDateTime.set(Calendar.MINUTE, notesMinute);
+            nextDateTime.set(Calendar.DATE, notesDate);
+            nextDateTime.set(Calendar.MONTH, notesMonth);
+            nextDateTime.set(Calendar.YEAR, notesYear);
+            nextDateTime.set(Calendar.AM_PM, notesAmPm);
 
             if (isReminderSet) {
                 if (selectTime.getTimeInMillis() >= nextDateTime.getTimeInMillis()) {
@@ -1453,7 +1454,7 @@ public class ReminderActivity extends Activity {
         try {
             // editTag splits into date, "h:mm" and am/pm. hour is taken from the time part in
             // 12-hour form, and amPm is set from the third part, the reminder's half of the day.
-            if (editTag.length() > 1 && editTag != null) {
+            if (editTag != null && editTag.length() > 1) {
                 String[] val = editTag.split(" ");
                 String val2[] = editTag.split(" ");
                 String val3[] = val2[1].split(":");
@@ -1891,8 +1892,8 @@ public class ReminderActivity extends Activity {
             managedCursor.getColumnNames();
             if (managedCursor.moveToFirst()) {
 
-                while (managedCursor.moveToNext()) {
-                    while (managedCursor.moveToNext()) {
+                do {
+                    do {
                         String originalId = managedCursor.getString(managedCursor
                                 .getColumnIndex(CalendarContract.Events.ORIGINAL_ID));
                         String calendarId = managedCursor.getString(managedCursor
@@ -1910,9 +1911,10 @@ public class ReminderActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    }
-                }
+                    } while (managedCursor.moveToNext());
+                } while (managedCursor.moveToNext());
             }
+            managedCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1989,7 +1991,7 @@ public class ReminderActivity extends Activity {
                     null, null);
             managedCursor.getColumnNames();
             if (managedCursor.moveToFirst()) {
-                while (managedCursor.moveToNext()) {
+                do {
                     String originalId = managedCursor.getString(managedCursor
                             .getColumnIndex(CalendarContract.Events.ORIGINAL_ID));
                     String calendarId = managedCursor.getString(managedCursor
@@ -2009,8 +2011,9 @@ public class ReminderActivity extends Activity {
                             e.printStackTrace();
                         }
                     }
-                }
+                } while (managedCursor.moveToNext());
             }
+            managedCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

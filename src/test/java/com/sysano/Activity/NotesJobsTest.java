@@ -228,6 +228,30 @@ public class NotesJobsTest {
     }
 
     @Test
+    public void aReminderForTomorrowAnHourEarlierIsSetAndShownWhateverTheDate() {
+        // The wall clock is put at 10:00 on each day from 23 days back to 23 days on, month ends
+        // and mid-month days among them.
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        Calendar tenOClock = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        tenOClock.set(Calendar.HOUR_OF_DAY, 10);
+        tenOClock.set(Calendar.MINUTE, 0);
+        tenOClock.add(Calendar.DATE, -24);
+        for (int day = -23; day <= 23; day++) {
+            tenOClock.add(Calendar.DATE, 1);
+            TimeZone.setDefault(new SimpleTimeZone((int) (tenOClock.getTimeInMillis() - System.currentTimeMillis()), "day"));
+            Calendar reminder = at(1, 9, 0);
+            saveReminder(reminder);
+            assertEquals(reminder.getTime().toString(), "Notes added successfully", ShadowToast.getTextOfLatestToast());
+            long firesAt = System.currentTimeMillis() + alarms.getNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime();
+            assertEquals(reminder.getTimeInMillis(), firesAt, 2000);
+            View row = list().getChildAt(1);
+            assertEquals(reminder.getTime().toString(), View.VISIBLE, row.findViewById(R.id.reminderNote).getVisibility());
+            row.performClick();
+            click(R.id.deleteLayout);
+        }
+    }
+
+    @Test
     public void notesOfEveryYearAreListedAndNotesWithoutReminderAlwaysSave() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         VerseProvider notes = new VerseProvider(activity);
@@ -261,8 +285,20 @@ public class NotesJobsTest {
     @Test
     public void editShareAndDeleteFromTheActionPanel() {
         addNote("Old title", "Some text", false);
+        // A time picked for a new note that is then discarded does not stay once a note is tapped.
+        click(R.id.addNotesBtn);
+        click(R.id.timeButton);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(21, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(R.id.CancelTV);
 
+        SimpleDateFormat clock = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
+        String before = clock.format(new Date(System.currentTimeMillis() + 300000)).toLowerCase(Locale.ROOT);
         list().getChildAt(1).performClick();
+        String after = clock.format(new Date(System.currentTimeMillis() + 300000)).toLowerCase(Locale.ROOT);
+        String shown = text(activity.getWindow().getDecorView(), R.id.timeTV);
+        assertTrue(shown, shown.equals(before) || shown.equals(after));
         assertEquals(View.VISIBLE, visibility(R.id.editBackgroundLayout));
         click(R.id.shareLayout);
         Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
