@@ -2,8 +2,8 @@
 # Unzips the AARs that Maven copied into target/aar, puts their classes on the class path
 # (target/classes, and target/aar/test/classes for the test-only ones; the build folder is $1,
 # target by default), and links the app's
-# resources with theirs through Debian's aapt: R for the app, for every library package and
-# for butterknife, plus target/resources.ap_ and the config that lets Robolectric find them.
+# resources with theirs through Debian's aapt: R for the app and for every library package,
+# plus target/resources.ap_ and the config that lets Robolectric find them.
 set -eu
 cd "$(dirname "$0")"
 base=$(pwd)
@@ -11,7 +11,7 @@ target=${1:-$base/target}
 aars=$target/aar
 mkdir -p "$target/classes" "$aars/test/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_args=()
-packages=butterknife
+packages=
 for aar in "$aars"/*.aar "$aars"/test/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir"; mkdir -p "$dir"
@@ -21,7 +21,7 @@ for aar in "$aars"/*.aar "$aars"/test/*.aar; do
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*'
   if [ -d "$dir/res" ] && [ "$classes" = "$target/classes" ]; then
     res_args+=(-S "$dir/res")
-    packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
+    packages="${packages:+$packages:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"
   fi
 done
 aapt package -f -m --auto-add-overlay \

@@ -112,75 +112,113 @@ public class SongsActivity extends AppCompatActivity {
      */
     public int loadState = 0;
     AppHelper adManager = AppHelper.getInstance();
+    /**
+     * Set by the play button: the player that playMedia prepares starts once it is ready.
+     */
+    private boolean startWhenPrepared = false;
 
 
     /**
-     * Replaces mediaPlayer with a new, prepared player for currentUrl but does not start it.
-     * Without network it only shows a toast and leaves the existing player in place.
+     * Releases mediaPlayer and replaces it with a new player for currentUrl, prepared off the UI
+     * thread; it starts once prepared only when the play button asked for it. A source that fails
+     * to load or prepare is reported. Without network it only shows a toast and leaves the
+     * existing player in place.
      */
     private void playMedia() {
         try {
             if (isNetworkAvailable()) {
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(currentUrl);
-                // prepare() blocks the calling thread until the stream is ready, and getDuration
-                // below is only meaningful after it.
-                mediaPlayer.prepare();
-                duration = mediaPlayer.getDuration();
-                currentPosition = mediaPlayer.getCurrentPosition();
-                // The seek bar works in milliseconds, so progress values from getCurrentPosition
-                // line up with this maximum.
-                seekBar.setMax((int) duration);
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        showPlayError();
+                        return true;
+                    }
+                });
+                // getDuration below is only meaningful once the stream is prepared.
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        try {
+                            duration = mediaPlayer.getDuration();
+                            currentPosition = mediaPlayer.getCurrentPosition();
+                            // The seek bar works in milliseconds, so progress values from
+                            // getCurrentPosition line up with this maximum.
+                            seekBar.setMax((int) duration);
 
-                // Set the total time text
-                totalTimeText.setText(String.format("%d min, %d sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) duration),
-                        TimeUnit.MILLISECONDS.toSeconds((long) duration) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration))));
+                            // Set the total time text
+                            totalTimeText.setText(String.format("%d min, %d sec",
+                                    TimeUnit.MILLISECONDS.toMinutes((long) duration),
+                                    TimeUnit.MILLISECONDS.toSeconds((long) duration) -
+                                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration))));
 
-                // Set the initial current time text
-                currentTimeText.setText(String.format("%d min, %d sec",
-                        TimeUnit.MILLISECONDS.toMinutes((long) currentPosition),
-                        TimeUnit.MILLISECONDS.toSeconds((long) currentPosition) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentPosition))));
-                seekBar.setProgress((int) currentPosition);
+                            // Set the initial current time text
+                            currentTimeText.setText(String.format("%d min, %d sec",
+                                    TimeUnit.MILLISECONDS.toMinutes((long) currentPosition),
+                                    TimeUnit.MILLISECONDS.toSeconds((long) currentPosition) -
+                                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentPosition))));
+                            seekBar.setProgress((int) currentPosition);
 
-                // loadState is 0 only for the first playMedia that reaches this point. Progress
-                // updates then begin about 5 s after prepare: 4000 ms here plus the 1000 ms post.
-                // Later calls wait only 1000 ms.
-                if(loadState == 0) {
-                    // First load: show the loading bar for a while before starting updates
-                    loadingBar.setVisibility(View.VISIBLE);
-                    final Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                // updateTask reschedules itself only while the player is playing.
-                                // Right after onCreate nothing has called start, so this first run
-                                // ends the chain; the play button starts a new one through
-                                // playMedia.
+                            // loadState is 0 only for the first player prepared here. Progress
+                            // updates then begin about 5 s after prepare: 4000 ms here plus the
+                            // 1000 ms post. Later players wait only 1000 ms.
+                            if(loadState == 0) {
+                                // First load: show the loading bar for a while before starting updates
+                                loadingBar.setVisibility(View.VISIBLE);
+                                final Handler handler = new Handler();
+                                handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            // updateTask reschedules itself only while the player is
+                                            // playing. Right after onCreate nothing has called start,
+                                            // so this first run ends the chain; the play button starts
+                                            // a new one through playMedia.
+                                            progressHandler.postDelayed(updateTask, 1000);
+                                            loadingBar.setVisibility(View.GONE);
+                                        }catch(Exception e){
+
+                                        }
+                                    }
+                                }, 4000);
+                                loadState = 1;
+                            }else{
+                                // Start the progress update task
                                 progressHandler.postDelayed(updateTask, 1000);
-                                loadingBar.setVisibility(View.GONE);
-                            }catch(Exception e){
-
                             }
+                            if (startWhenPrepared) {
+                                startWhenPrepared = false;
+                                mediaPlayer.start();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                    }, 4000);
-                    loadState = 1;
-                }else{
-                    // Start the progress update task
-                    progressHandler.postDelayed(updateTask, 1000);
-                }
+                    }
+                });
+                // prepareAsync returns at once; onPrepared above runs when the stream is ready.
+                mediaPlayer.prepareAsync();
             } else {
                 // Without network no player is created or prepared here.
                 Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showPlayError();
         }
 
+    }
+
+    /**
+     * A track that cannot be loaded or played: nothing starts, the play icon comes back and a
+     * toast says so.
+     */
+    private void showPlayError() {
+        startWhenPrepared = false;
+        playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
+        Toast.makeText(getApplicationContext(), "Unable to play this audio", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -396,10 +434,11 @@ public class SongsActivity extends AppCompatActivity {
 
 
                     titleText.setText(currentTitle);
-                    // Only a playing player is released before playMedia assigns a new one. The
-                    // icon goes back to play because the new track is prepared but not started.
+                    // Only a playing player is stopped here; playMedia releases it when it assigns
+                    // a new one. The icon goes back to play because the new track is prepared but
+                    // not started.
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -418,7 +457,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -437,7 +476,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -454,7 +493,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -471,7 +510,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -489,7 +528,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -508,7 +547,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -528,7 +567,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -548,7 +587,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -568,7 +607,7 @@ public class SongsActivity extends AppCompatActivity {
 
                     titleText.setText(currentTitle);
                     if(mediaPlayer.isPlaying()){
-                        mediaPlayer.release();
+                        mediaPlayer.stop();
                         playPauseButton.setImageResource(R.drawable.ic_play_vector); // Play icon
                     }
 
@@ -619,11 +658,10 @@ public class SongsActivity extends AppCompatActivity {
                         } else {
                                 playPauseButton.setImageResource(R.drawable.ic_pause_animatable); // Pause icon
                                 // Play always goes through playMedia, which builds and prepares a
-                                // fresh player for currentUrl, so start here begins the track from
-                                // 0 rather than resuming a pause. playMedia must run first because
-                                // start acts on the player it assigns to mediaPlayer.
+                                // fresh player for currentUrl, so the track begins from 0 rather
+                                // than resuming a pause. It starts once it is prepared.
+                                startWhenPrepared = true;
                                 playMedia();
-                                mediaPlayer.start();
 
                         }
                     }else{
@@ -699,10 +737,9 @@ public class SongsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         try {
-            // stop throws if the player is not in a started, paused or prepared state; the catch
-            // keeps that from escaping onDestroy.
+            // release stops the player in any state and frees it; the screen is gone.
             super.onDestroy();
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sysano.parthibankanavu.R;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class SongsJobsTest {
 
     private static final String FIRST = "https://audio.example/mp3/Kamarajar_pugal.mp3";
+    private static final String SECOND = "https://audio.example/mp3/Engal_annai_bharatham.mp3";
     private static final String THIRD = "https://audio.example/mp3/Unnai_pol_thalaivar.mp3";
     private static final String TENTH = "https://audio.example/mp3/Kamarajar_pugal_two.mp3";
 
@@ -73,7 +75,12 @@ public class SongsJobsTest {
         assertEquals(10, titles.size());
         assertFalse(titles.contains(""));
 
-        click(R.id.title3);
+        MediaPlayer first = player();
+        activity.findViewById(R.id.title3).performClick();
+        // The track is prepared off the UI thread, and the player it replaces is released.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player()).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(text(R.id.title3), text(R.id.textView4));
         assertEquals("2 min, 5 sec", text(R.id.textView3));
@@ -93,9 +100,27 @@ public class SongsJobsTest {
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player()).getState());
         assertEquals(R.drawable.ic_play_vector, playIcon());
 
+        // Offline, a title tapped during playback stops it and can be tapped again.
+        click(R.id.button2);
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(R.id.title1);
+        click(R.id.title1);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player()).getState());
+        assertEquals(R.drawable.ic_play_vector, playIcon());
         click(R.id.button2);
         assertEquals("No Internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(player().isPlaying());
+    }
+
+    @Test
+    public void aTrackThatFailsToLoadIsReportedAndNotStarted() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(SECOND), new IOException("unreachable"));
+        click(R.id.title2);
+        click(R.id.button2);
+
+        assertEquals("Unable to play this audio", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.ic_play_vector, playIcon());
         assertFalse(player().isPlaying());
     }
 

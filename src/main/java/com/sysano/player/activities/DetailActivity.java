@@ -69,15 +69,14 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
     };
 
     /**
-     * prepare() runs synchronously on the calling thread. A failure in setting the source or
-     * preparing is only logged.
+     * prepareAsync() prepares the stream off the UI thread, and the player starts in onPrepared. A
+     * failure in setting the source or preparing is only logged.
      */
     private void startPlayer() {
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -86,6 +85,7 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 try {
+                    mediaPlayer.start();
                     double duration01 = mediaPlayer.getDuration() / 1000.0f;
 
                     position = mediaPlayer.getCurrentPosition() / 1000.0f;
@@ -172,7 +172,7 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
         TextView songTitleView = (TextView) findViewById(R.id.songTitleTV);
         songTitleView.setText(title);
         progressIndicator = findViewById(R.id.progress);
-        timeView = (TextView) findViewById(butterknife.R.id.time);
+        timeView = (TextView) findViewById(R.id.time);
         durationView2 = (TextView) findViewById(R.id.duration);
 
         coverView.setCallbacks(new MusicCoverView.Callbacks() {
@@ -218,11 +218,14 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
 
     @Override
     protected void onDestroy() {
-        // PlayerActivity.onDestroy unbinds the service first. stop() sits inside the try so that a
-        // failure from a player that never got prepared cannot escape onDestroy.
+        // PlayerActivity.onDestroy unbinds the service first. The player's clock is stopped and the
+        // player released; the service lets go of it too, so no screen still polls a released
+        // player.
         try {
             super.onDestroy();
-            mediaPlayer.stop();
+            handler.removeCallbacks(progressUpdater);
+            mediaPlayer.release();
+            stopPlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -141,8 +141,8 @@ public class MainActivity extends com.sysano.player.activities.PlayerActivity {
         // The setContentView call above has already filled PlayerActivity's elapsed, duration and
         // progress views from this layout.
         coverView = findViewById(R.id.cover);
-        titleView = findViewById(butterknife.R.id.title);
-        timeView = findViewById(butterknife.R.id.time);
+        titleView = findViewById(R.id.title);
+        timeView = findViewById(R.id.time);
         durationView3 = findViewById(R.id.duration);
         progressView2 = findViewById(R.id.progress);
         songTitleView = findViewById(R.id.songTitleTV);

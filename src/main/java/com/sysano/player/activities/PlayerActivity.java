@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import butterknife.R;
+import com.sysano.parthibankanavu.R;
 
 import com.sysano.player.music.PlayerService;
 import com.sysano.player.view.ProgressView;
@@ -116,6 +116,8 @@ public abstract class PlayerActivity extends AppCompatActivity {
       unbindService(serviceConnection);
       bound = false;
     }
+    // Unbinding does not call onServiceDisconnected, so the polling loop is ended here.
+    stopProgressUpdates();
 
     super.onDestroy();
   }

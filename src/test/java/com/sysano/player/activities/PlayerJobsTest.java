@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +43,7 @@ public class PlayerJobsTest {
 
     private Application app;
     private PlayerService service;
+    private ActivityController<DetailActivity> detail;
 
     @Before
     public void registerPlayerService() {
@@ -82,7 +85,11 @@ public class PlayerJobsTest {
     private DetailActivity openDetail(String url, int lengthMillis, final Set<String> shown) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(lengthMillis, 0));
         Intent intent = new Intent(app, DetailActivity.class).putExtra("url", url).putExtra("title", "Track");
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        detail = Robolectric.buildActivity(DetailActivity.class, intent).create();
+        DetailActivity activity = detail.get();
+        // The track is prepared off the UI thread.
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(activity.mediaPlayer).getState());
+        detail.start().postCreate(null).resume().visible();
         // Both clocks write the time view: the player's own ("%d:%d") and the service's.
         ((TextView) activity.findViewById(R.id.time)).addTextChangedListener(new TextWatcher() {
             @Override
@@ -136,6 +143,12 @@ public class PlayerJobsTest {
         assertEquals(0, service.getDuration());
         assertEquals(turned, cover.getRotation(), 0f);
         assertTrue(activity.isFinishing());
+
+        // Gone, the screen releases its player and neither clock keeps running.
+        detail.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertFalse(activity.handler.hasCallbacks(activity.progressUpdater));
+        assertFalse(((Handler) ReflectionHelpers.getField(activity, "progressHandler")).hasMessages(0));
     }
 
     @Test
