@@ -201,7 +201,7 @@ public class NotesJobsTest {
             saveReminder(reminder);
             ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
             long firesAt = System.currentTimeMillis() + alarm.triggerAtTime - SystemClock.elapsedRealtime();
-            assertEquals(reminder.getTime().toString(), reminder.getTimeInMillis(), firesAt, 2000);
+            assertEquals(reminder.getTime().toString(), reminder.getTimeInMillis(), firesAt, 2000d);
             minutes.add(firesAt / 60000);
         }
 
@@ -243,7 +243,7 @@ public class NotesJobsTest {
             saveReminder(reminder);
             assertEquals(reminder.getTime().toString(), "Notes added successfully", ShadowToast.getTextOfLatestToast());
             long firesAt = System.currentTimeMillis() + alarms.getNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime();
-            assertEquals(reminder.getTimeInMillis(), firesAt, 2000);
+            assertEquals(reminder.getTimeInMillis(), firesAt, 2000d);
             View row = list().getChildAt(1);
             assertEquals(reminder.getTime().toString(), View.VISIBLE, row.findViewById(R.id.reminderNote).getVisibility());
             row.performClick();
