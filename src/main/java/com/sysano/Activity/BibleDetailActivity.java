@@ -187,6 +187,12 @@ public class BibleDetailActivity extends AppCompatActivity {
         try {
             dbHelper = new StartupHelper(this);
             Cursor bookCursor = openDatabase();
+            // The pager reads BooksListPage's lists, not this cursor, so it and the database are
+            // closed at once.
+            if (bookCursor != null) {
+                bookCursor.close();
+            }
+            dbHelper.close();
             viewPager = (CrystalViewPager) findViewById(R.id.viewpager);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

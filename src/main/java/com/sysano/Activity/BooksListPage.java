@@ -177,6 +177,8 @@ public class BooksListPage extends AppCompatActivity {
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
+			dbHelper.close();
 			adapter = new core.common.adapter.BookListAdapter(this, R.layout.booklist_adapter_layout1, sectionNames, sectionNames ,flag,NumberOfCha);
 			listView.setAdapter(adapter);
 

@@ -150,7 +150,7 @@ public class ChapterActivity extends AppCompatActivity {
 
 			titleText.setTextSize(18);
 
-			Typeface TamilFoot = Typeface.create("arial", 18);
+			Typeface TamilFoot = Typeface.create("arial", Typeface.NORMAL);
 			titleText.setTypeface(TamilFoot);
 
 			RelativeLayout.LayoutParams titleTextparams = new RelativeLayout.LayoutParams(
@@ -282,8 +282,8 @@ public class ChapterActivity extends AppCompatActivity {
 
 				selectedChapter = viewTag;
 
-				// Finishes the activity right after the task is started.
-				returnSelectedChapter();
+				// ChapterLoadTask returns the chapter and finishes the activity once its dialog is
+				// dismissed.
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -292,8 +292,8 @@ public class ChapterActivity extends AppCompatActivity {
 	};
 
 	/**
-	 * Does no background work. It only shows an indeterminate dialog before running and dismisses
-	 * it afterwards.
+	 * Does no background work. It only shows an indeterminate dialog before running, and afterwards
+	 * dismisses it and returns the selected chapter.
 	 */
 	private class ChapterLoadTask extends AsyncTask<String, Void, String> {
 		ProgressDialog progressDialog;
@@ -308,6 +308,7 @@ public class ChapterActivity extends AppCompatActivity {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
+			returnSelectedChapter();
 		}
 
 		@Override

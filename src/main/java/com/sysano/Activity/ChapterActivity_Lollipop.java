@@ -119,6 +119,7 @@ public class ChapterActivity_Lollipop extends Activity {
 
         try {
             String transitionType = getIntent().getStringExtra("morph_type");
+            container = (ViewGroup) findViewById(R.id.container);
             // A missing "morph_type" extra is null and throws here. The catch then skips the grid,
             // color and back button setup. Other values apply no transition.
             if (transitionType.equals("morph_type_button")) {
@@ -132,7 +133,6 @@ public class ChapterActivity_Lollipop extends Activity {
             }
 
             gridView = (GridView) findViewById(R.id.gridViewChapter);
-            container = (ViewGroup) findViewById(R.id.container);
 
             TextView back_button = (TextView) findViewById(R.id.back_button);
             String bgClrcode = PreferenceManager.getDefaultSharedPreferences(this)

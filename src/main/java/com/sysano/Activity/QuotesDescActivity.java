@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,6 +53,7 @@ public class QuotesDescActivity extends AppCompatActivity {
             mDbHelper.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to load the quotes", Toast.LENGTH_SHORT).show();
         }
         return quotes;
     }
@@ -138,6 +140,7 @@ public class QuotesDescActivity extends AppCompatActivity {
 
                 } while (quotesDatabase.moveToNext());
             }
+            quotesDatabase.close();
 
             ArrayList<String> bookNames = new ArrayList<>();
             ArrayList<String> chapterNames = new ArrayList<>();

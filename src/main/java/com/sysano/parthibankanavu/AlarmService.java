@@ -12,7 +12,8 @@ import com.sysano.localnotification.LocalNotifier;
 import common.helper.database.VerseProvider;
 
 /**
- * Started-only service that posts one notification with the current verse each time it is started.
+ * Started-only service that posts one notification with the current verse each time it is started,
+ * then stops itself.
  */
 public class AlarmService extends Service
 {
@@ -70,6 +71,7 @@ public class AlarmService extends Service
 			e.printStackTrace();
 		}
         
+        stopSelf(startId);
         // Not sticky: if the process is killed, the system does not recreate the service until
         // another start request arrives.
         return Service.START_NOT_STICKY;

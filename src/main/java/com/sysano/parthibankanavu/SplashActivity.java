@@ -42,6 +42,11 @@ public class SplashActivity extends AppCompatActivity
 					{				
 		            	try
 		            	{
+							// Back during the delay has already closed the splash: Homepage stays shut.
+							if (SplashActivity.this.isFinishing())
+							{
+								return;
+							}
 							Intent intent = new Intent(SplashActivity.this, Homepage.class);
 				            
 				            // These extras are shorts, so a receiver must read them with

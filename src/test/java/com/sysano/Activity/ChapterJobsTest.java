@@ -1,6 +1,7 @@
 package com.sysano.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterJobsTest {
@@ -62,7 +65,11 @@ public class ChapterJobsTest {
         assertEquals("01", ((Button) grid.getChildAt(0)).getText().toString());
         assertEquals("12", ((Button) grid.getChildAt(11)).getText().toString());
 
+        // The chapter is returned once the task's "Please wait" dialog is dismissed.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         grid.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(5, shadowOf(picker).getResultCode());
         assertEquals(5, shadowOf(picker).getResultIntent().getIntExtra("index", 0));
         assertEquals("5", shadowOf(picker).getResultIntent().getStringExtra("strpost"));
