@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Stand-in for the CrystalViewPager of the crystalviewpager library, which no repository serves:
  * a ViewPager whose setTransition applies the page transformer it is given (see
- * c.h.e.TransitionConfig).
+ * core.common.util.TransitionConfig).
  */
 public class CrystalViewPager extends ViewPager
 {

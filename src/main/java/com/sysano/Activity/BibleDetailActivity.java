@@ -35,9 +35,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sysano.parthibankanavu.R;
 
-import c.h.e.TransitionConfig;
 import core.common.database.StartupHelper;
 import core.common.util.AppHelper;
+import core.common.util.TransitionConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;

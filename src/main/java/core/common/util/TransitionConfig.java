@@ -1,4 +1,4 @@
-package c.h.e;
+package core.common.util;
 
 import android.view.View;
 
