@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The daily verse (issue 8): Homepage sets the 06:00 alarm, AlarmService posts today's verse. */
+/** The daily verse: Homepage sets the 06:00 alarm, AlarmService posts today's verse. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyVerseTest {
 

@@ -23,9 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: the part lists, the section pages, sharing a section and the quotes. */
+/** The part lists, the section pages, sharing a section and the quotes. */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingJobsTest {
+public class ReadingTest {
 
     private static final String[] PARTS = {"முதல் பாகம்", "இரண்டாம் பாகம்", "மூன்றாம் பாகம்"};
 

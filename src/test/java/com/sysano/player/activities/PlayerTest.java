@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The player screens: the track list (MainActivity) and the detail screen with its service clock. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobsTest {
+public class PlayerTest {
 
     private Application app;
     private PlayerService service;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CalendarJobsTest {
+public class CalendarTest {
 
     @Test
     public void monthHighlightsTheDateStringsInTheSavedColourAndBackCloses() throws Exception {

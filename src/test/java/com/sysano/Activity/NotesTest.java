@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the notes screen (issue 6), driven through ReminderActivity's own views. */
+/** The notes screen, driven through ReminderActivity's own views. */
 @RunWith(RobolectricTestRunner.class)
-public class NotesJobsTest {
+public class NotesTest {
 
     private TimeZone savedZone;
     private ReminderActivity activity;

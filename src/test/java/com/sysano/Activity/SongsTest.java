@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The song player (SongsActivity): its list, play and pause, and the time buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class SongsJobsTest {
+public class SongsTest {
 
     private static final String FIRST = "https://audio.example/mp3/Kamarajar_pugal.mp3";
     private static final String SECOND = "https://audio.example/mp3/Engal_annai_bharatham.mp3";

@@ -14,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the About screen's actions and the Visit Us tile. */
+/** The About screen's actions and the Visit Us tile. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutJobsTest {
+public class AboutTest {
 
     private static final String WEBSITE = "https://www.studio.example";
 

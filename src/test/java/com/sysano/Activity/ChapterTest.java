@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChapterJobsTest {
+public class ChapterTest {
 
     private static ChapterActivity_Lollipop openPopup(String morphType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChapterActivity_Lollipop.class)
