@@ -46,7 +46,6 @@ import common.helper.receiver.NotificationPublisher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.TimeZone;
 import java.util.TreeSet;
 
@@ -86,8 +85,8 @@ public class ReminderActivity extends Activity {
      */
     private InputFilter quoteFilter = new InputFilter() {
 
-        public CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4) {
-            if ((paramCharSequence != null) && (quoteChar.contains(paramCharSequence))) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            if (source != null && quoteChar.contains(source)) {
                 return "";
             }
             return null;
@@ -135,9 +134,6 @@ public class ReminderActivity extends Activity {
      */
     private void loadNotes() {
         try {
-            Calendar calendar = Calendar.getInstance();
-            calendar.getTimeInMillis();
-            calendar.getTimeInMillis();
             cancelView = (TextView) findViewById(R.id.CancelTV);
             saveView = (TextView) findViewById(R.id.saveTV);
             progressBar = (ProgressBar) findViewById(R.id.progressBar_cyclic);
@@ -192,7 +188,7 @@ public class ReminderActivity extends Activity {
             dateText.setText(dayName + " " + monthName + " " + currentDay);
             hourText = "" + currentHour;
             minuteText = "" + currentMinute;
-            if (currentAmPm == 0) {
+            if (currentAmPm == Calendar.AM) {
                 amPm = "am";
             } else {
                 amPm = "pm";
@@ -279,7 +275,6 @@ public class ReminderActivity extends Activity {
                         }
                     }
                 });
-                Calendar.getInstance();
                 // This toggles the reminder panel. The grey shade of the "remind" label follows
                 // the panel's state.
                 setReminderLayout.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +316,7 @@ public class ReminderActivity extends Activity {
                                     minute = currentMinute;
                                     hourText = "" + hour;
                                     minuteText = "" + minute;
-                                    if (currentAmPm == 0) {
+                                    if (currentAmPm == Calendar.AM) {
                                         amPm = "am";
                                     } else {
                                         amPm = "pm";
@@ -361,7 +356,7 @@ public class ReminderActivity extends Activity {
                                         minute = currentMinute;
                                         hourText = "" + hour;
                                         minuteText = "" + minute;
-                                        if (currentAmPm == 0) {
+                                        if (currentAmPm == Calendar.AM) {
                                             amPm = "am";
                                         } else {
                                             amPm = "pm";
@@ -390,7 +385,7 @@ public class ReminderActivity extends Activity {
                                     minute = currentMinute;
                                     hourText = "" + hour;
                                     minuteText = "" + minute;
-                                    if (currentAmPm == 0) {
+                                    if (currentAmPm == Calendar.AM) {
                                         amPm = "am";
                                     } else {
                                         amPm = "pm";
@@ -448,7 +443,6 @@ public class ReminderActivity extends Activity {
 
             ArrayList<String> allMonthArray = new ArrayList<>();
             try {
-                new HashMap<>();
                 int eleSize = notesContentArr.size();
                 // This collects the distinct "month-year" keys. A key date of "5-3-yyyy" yields
                 // "3-yyyy". A key with fewer than three dash parts yields null, and contains()
@@ -605,7 +599,6 @@ public class ReminderActivity extends Activity {
                     });
                     final String finalTitle = title[j];
                     final String finalDescription = description[j];
-                    final String finalDateTime = dateTime[j];
                     final String finalEditTag = contentTag;
                     final String finalKeyDate = specKey;
                     // Tapping a row opens the action panel and copies this row's title,
@@ -668,7 +661,6 @@ public class ReminderActivity extends Activity {
                                     int currentMinute = con.get(Calendar.MINUTE);
                                     int currentAmPm = con.get(Calendar.AM_PM);
                                     String[] arrayDate = specId.split(" ");
-                                    String firstChar = arrayDate[0];
                                     String secondChar = arrayDate[1];
                                     String thirdChar = arrayDate[2];
                                     try {
@@ -687,7 +679,7 @@ public class ReminderActivity extends Activity {
                                     int oclock = Integer.parseInt(t1ArrayDate[0]);
                                     int min = Integer.parseInt(t1ArrayDate[1]);
                                     // Any token other than "pm" (ignoring case) counts as morning.
-                                    int reminderAmPm = thirdChar.equalsIgnoreCase("pm") ? 1 : 0;
+                                    int reminderAmPm = thirdChar.equalsIgnoreCase("pm") ? Calendar.PM : Calendar.AM;
                                     // Reminder time on the note's own date
                                     Calendar noteCal = Calendar.getInstance();
                                     noteCal.set(Calendar.DAY_OF_MONTH, dayOfMonthInt);
@@ -742,14 +734,13 @@ public class ReminderActivity extends Activity {
                                                             continue;
                                                         }
                                                         String[] split3 = tempId.split(" ");
-                                                        String date_time4 = split3[0];
                                                         String time = split3[1];
                                                         String internalAmPm = split3[2];
-                                                        int i1;
+                                                        int slotAmPm;
                                                         if (internalAmPm.equalsIgnoreCase("am")) {
-                                                            i1 = 0;
+                                                            slotAmPm = Calendar.AM;
                                                         } else {
-                                                            i1 = 1;
+                                                            slotAmPm = Calendar.PM;
                                                         }
                                                         String[] timeSplit = time.split(":");
                                                         if (timeSplit.length > 1) {
@@ -766,15 +757,15 @@ public class ReminderActivity extends Activity {
                                                         date_time3.set(Calendar.DATE, date2);
                                                         date_time3.set(Calendar.MONTH, month2 - 1);
                                                         date_time3.set(Calendar.YEAR, year2);
-                                                        date_time3.set(Calendar.AM_PM, i1);
+                                                        date_time3.set(Calendar.AM_PM, slotAmPm);
                                                         long scheduledMillis = date_time3.getTimeInMillis();
                                                         Calendar date_time4s = Calendar.getInstance();
-                                                        int nowYear = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.YEAR)));
-                                                        int nowMonth = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.MONTH) + 1));
-                                                        int nowDate = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.DATE)));
-                                                        int nowHour = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.HOUR)));
-                                                        int nowMinute = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.MINUTE)));
-                                                        int nowAmPm = Integer.parseInt(String.valueOf(date_time4s.get(Calendar.AM_PM)));
+                                                        int nowYear = date_time4s.get(Calendar.YEAR);
+                                                        int nowMonth = date_time4s.get(Calendar.MONTH) + 1;
+                                                        int nowDate = date_time4s.get(Calendar.DATE);
+                                                        int nowHour = date_time4s.get(Calendar.HOUR);
+                                                        int nowMinute = date_time4s.get(Calendar.MINUTE);
+                                                        int nowAmPm = date_time4s.get(Calendar.AM_PM);
                                                         Calendar date_time5 = Calendar.getInstance();
                                                         date_time5.set(Calendar.HOUR, nowHour);
                                                         date_time5.set(Calendar.MINUTE, nowMinute);
@@ -935,7 +926,7 @@ public class ReminderActivity extends Activity {
      */
     private void checkDateTime() {
         try {
-            isReminderSet = reminderLayout.getVisibility() == View.VISIBLE ? true : false;
+            isReminderSet = reminderLayout.getVisibility() == View.VISIBLE;
             Calendar reminderCal = Calendar.getInstance();
             reminderCal.set(Calendar.HOUR_OF_DAY, hour);
             reminderCal.set(Calendar.MINUTE, minute);
@@ -969,17 +960,17 @@ public class ReminderActivity extends Activity {
                 e.printStackTrace();
             }
             Calendar nowTime = Calendar.getInstance();
-            int notesYear = Integer.parseInt(String.valueOf(nowTime.get(Calendar.YEAR)));
-            int notesMonth = Integer.parseInt(String.valueOf(nowTime.get(Calendar.MONTH)));
-            int notesDate = Integer.parseInt(String.valueOf(nowTime.get(Calendar.DATE)));
+            int notesYear = nowTime.get(Calendar.YEAR);
+            int notesMonth = nowTime.get(Calendar.MONTH);
+            int notesDate = nowTime.get(Calendar.DATE);
             int notesHour;
             if (value) {
-                notesHour = Integer.parseInt(String.valueOf(nowTime.get(Calendar.HOUR_OF_DAY)));
+                notesHour = nowTime.get(Calendar.HOUR_OF_DAY);
             } else {
-                notesHour = Integer.parseInt(String.valueOf(nowTime.get(Calendar.HOUR)));
+                notesHour = nowTime.get(Calendar.HOUR);
             }
-            int notesMinute = Integer.parseInt(String.valueOf(nowTime.get(Calendar.MINUTE)));
-            int notesAmPm = Integer.parseInt(String.valueOf(nowTime.get(Calendar.AM_PM)));
+            int notesMinute = nowTime.get(Calendar.MINUTE);
+            int notesAmPm = nowTime.get(Calendar.AM_PM);
 
             Calendar nextDateTime = Calendar.getInstance();
             nextDateTime.set(Calendar.HOUR_OF_DAY, notesHour);
@@ -1017,33 +1008,22 @@ public class ReminderActivity extends Activity {
             int currentMinute = currentTime.get(Calendar.MINUTE);
             TimePickerDialog dialog = new TimePickerDialog(ReminderActivity.this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
-                public void onTimeSet(TimePicker timePicker, int i, int el) {
+                public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                     try {
-                        String dayStr = String.valueOf(currentTime.get(Calendar.DAY_OF_MONTH));
-                        String monthStr = String.valueOf(currentTime.get(Calendar.MONTH) + 1);
-                        String yearStr = String.valueOf(currentTime.get(Calendar.YEAR));
-                        int dayint = Integer.parseInt(dayStr);
-                        int monthint = Integer.parseInt(monthStr);
-                        int yearInt = Integer.parseInt(yearStr);
-                        Calendar c = Calendar.getInstance();
-                        c.set(Calendar.HOUR_OF_DAY, i);
-                        c.set(Calendar.MINUTE, el);
                         int hourd = 0;
-                        String newDate = dayStr + "-" + monthStr + "-" + yearStr;
-                        String todayDate = day + "-" + month + "-" + year;
-                        hour = i;
-                        minute = el;
-                        minuteText = String.valueOf(el);
-                        hourd = i;
+                        hour = selectedHour;
+                        minute = selectedMinute;
+                        minuteText = String.valueOf(selectedMinute);
+                        hourd = selectedHour;
                         hourText = String.valueOf(hourd);
-                        if (i > 12) {
-                            i = i - 12;
-                            hourText = String.valueOf(i);
+                        if (selectedHour > 12) {
+                            selectedHour = selectedHour - 12;
+                            hourText = String.valueOf(selectedHour);
                         }
-                        if (i <= 9) {
-                            hourText = "0" + i;
+                        if (selectedHour <= 9) {
+                            hourText = "0" + selectedHour;
                         }
-                        if (el <= 9) {
+                        if (selectedMinute <= 9) {
                             minuteText = "0" + minuteText;
                         }
                         if (hourd >= 12) {
@@ -1116,8 +1096,6 @@ public class ReminderActivity extends Activity {
                 minuteString = "0" + minuteString;
             }
 
-            String notesDate = dayString + "-" + currentMonth + "-" + currentYear;
-            String notesDate2 = dayWeekString + "-" + monthString + "-" + currentYear + " " + hourString + ":" + minuteString + " " + currentAmPm;
             // notesDateTime is the display date for a note without a reminder, for example
             // "05-<month name>-yyyy 09:07 pm".
             String notesDateTime =
@@ -1150,8 +1128,6 @@ public class ReminderActivity extends Activity {
                         // reminder's id.
                         int countId = (int) System.currentTimeMillis();
                         String notesKey = String.valueOf(countId);
-                        String.valueOf(titleEdit.getText());
-                        String.valueOf(descriptionEdit.getText());
                         if (isReminderSet) {
                             try {
                                 String reminderDate = dateText.getText().toString();
@@ -1440,12 +1416,6 @@ public class ReminderActivity extends Activity {
             editLayout = (LinearLayout) findViewById(R.id.editLayout);
             shareLayout = (LinearLayout) findViewById(R.id.shareLayout);
             deleteLayout = (LinearLayout) findViewById(R.id.deleteLayout);
-
-            Calendar calendar = Calendar.getInstance();
-            int currentDayWeek = calendar.get(Calendar.DAY_OF_WEEK);
-            int currentMonth = calendar.get(Calendar.MONTH);
-            String[] mList = getResources().getStringArray(R.array.english_month);
-            String[] dList = getResources().getStringArray(R.array.english_day);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -1462,8 +1432,6 @@ public class ReminderActivity extends Activity {
                 if (minute2.length() == 1) {
                     minute2 = "0" + minute2;
                 }
-                String val4[] = val[2].split(":");
-                String tempMinute = val3[1];
                 if (minute2.length() == 1) {
                     minute2 = "0" + minute2;
                     val[2] = val3[0] + ":" + minute2 + " " + val2[1];
@@ -1483,7 +1451,7 @@ public class ReminderActivity extends Activity {
                 if (currentHour == 0) {
                     currentHour = 12;
                 }
-                if (ampm == 0) {
+                if (ampm == Calendar.AM) {
                     amPm = "am";
                 } else {
                     amPm = "pm";
@@ -1537,7 +1505,7 @@ public class ReminderActivity extends Activity {
                     day = fromCal.get(Calendar.DAY_OF_MONTH);
                     Calendar toCal = Calendar.getInstance();
                     toCal.set(Calendar.YEAR, Integer.parseInt(toYear));
-                    toCal.set(Calendar.MONTH, 11);
+                    toCal.set(Calendar.MONTH, Calendar.DECEMBER);
                     // The maximum is the 31st of December of the to-year, at the current time of
                     // day.
                     toCal.set(Calendar.DATE, 31);
@@ -1584,22 +1552,22 @@ public class ReminderActivity extends Activity {
                         int currentMinute = mcurrentTime.get(Calendar.MINUTE);
                         TimePickerDialog dialog = new TimePickerDialog(ReminderActivity.this, new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void onTimeSet(TimePicker timePicker, int i, int el) {
+                            public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                                 try {
-                                    hour = i;
-                                    minute = el;
-                                    minuteText = String.valueOf(el);
-                                    int mI = i;
-                                    if (i > 12) {
-                                        i = i - 12;
+                                    hour = selectedHour;
+                                    minute = selectedMinute;
+                                    minuteText = String.valueOf(selectedMinute);
+                                    int hourOfDay = selectedHour;
+                                    if (selectedHour > 12) {
+                                        selectedHour = selectedHour - 12;
                                     }
-                                    if (i <= 9) {
-                                        hourText = "0" + i;
+                                    if (selectedHour <= 9) {
+                                        hourText = "0" + selectedHour;
                                     }
-                                    if (el <= 9) {
+                                    if (selectedMinute <= 9) {
                                         minuteText = "0" + minuteText;
                                     }
-                                    if (mI >= 12) {
+                                    if (hourOfDay >= 12) {
                                         amPm = "pm";
                                     } else {
                                         amPm = "am";
@@ -1607,7 +1575,7 @@ public class ReminderActivity extends Activity {
                                     // hourText is recomputed here from the 12-hour value, so the
                                     // label ends up unpadded. For example, 13:05 is shown as "1:05
                                     // pm".
-                                    hourText = String.valueOf(i);
+                                    hourText = String.valueOf(selectedHour);
                                     timeText.setText(hourText + ":" + minuteText + " " + amPm);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1632,8 +1600,6 @@ public class ReminderActivity extends Activity {
                             int mMonth = Integer.parseInt(values[1]);
                             int mYear = Integer.parseInt(values[2]);
                             String mDayStr = values[0];
-                            String mMonthStr = values[1];
-                            String mYearStr = values[2];
                             Calendar c = Calendar.getInstance();
                             c.set(Calendar.DAY_OF_MONTH, mDay);
                             c.set(Calendar.MONTH, mMonth - 1);
@@ -1673,7 +1639,7 @@ public class ReminderActivity extends Activity {
                         isEditMode = true;
                         // savedDateTag is set only for rows showing an upcoming reminder. A
                         // missing tag and the literal text "null" both mean no reminder.
-                        isReminderSet = savedDateTag != null && !savedDateTag.equalsIgnoreCase("null") ? true : false;
+                        isReminderSet = savedDateTag != null && !savedDateTag.equalsIgnoreCase("null");
                         if (!savedDateTag.equalsIgnoreCase("null")) {
                             reminderLayout.setVisibility(View.VISIBLE);
                         }
@@ -1790,7 +1756,7 @@ public class ReminderActivity extends Activity {
             fromCal.set(Calendar.YEAR, Integer.parseInt(fromYear));
             Calendar toCal = Calendar.getInstance();
             toCal.set(Calendar.YEAR, Integer.parseInt(toYear));
-            toCal.set(Calendar.MONTH, 11);
+            toCal.set(Calendar.MONTH, Calendar.DECEMBER);
             toCal.set(Calendar.DATE, 31);
 
             final DatePickerDialog date = new DatePickerDialog(ReminderActivity.this, new DatePickerDialog.OnDateSetListener() {
@@ -1800,8 +1766,6 @@ public class ReminderActivity extends Activity {
                     calendar.set(Calendar.YEAR, selectedYear);
                     calendar.set(Calendar.MONTH, monthOfYear);
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    fromCal.get(Calendar.HOUR_OF_DAY);
-                    fromCal.get(Calendar.MINUTE);
                     dayText = dayOfMonth + "";
                     int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
                     String[] mList = getResources().getStringArray(R.array.english_month);
@@ -1869,7 +1833,7 @@ public class ReminderActivity extends Activity {
         values.put(CalendarContract.Events.TITLE, "title");
         values.put(CalendarContract.Events.DESCRIPTION, "dest");
 
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         values.put(CalendarContract.Events.DTSTART, calendar.getTimeInMillis());
         values.put(CalendarContract.Events.DTEND, calendar.getTimeInMillis() + 60 * 60 * 1000);
 
@@ -1882,14 +1846,13 @@ public class ReminderActivity extends Activity {
         try {
             Uri calendars;
             // From API 8 on, events live under the com.android.calendar authority.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 calendars = Uri.parse("content://com.android.calendar/events");
             } else {
                 calendars = Uri.parse("content://calendar/events");
             }
             Cursor managedCursor = getContentResolver().query(calendars, null, null,
                     null, null);
-            managedCursor.getColumnNames();
             if (managedCursor.moveToFirst()) {
 
                 do {
@@ -1931,7 +1894,7 @@ public class ReminderActivity extends Activity {
         values.put(CalendarContract.Events.TITLE, title);
         values.put(CalendarContract.Events.DESCRIPTION, dateText);
 
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         boolean hasAlarm = false;
         try {
@@ -1952,9 +1915,9 @@ public class ReminderActivity extends Activity {
 
                 int amPmValue;
                 if (fullDate[2].equalsIgnoreCase("am")) {
-                    amPmValue = 0;
+                    amPmValue = Calendar.AM;
                 } else {
-                    amPmValue = 1;
+                    amPmValue = Calendar.PM;
                 }
                 calendar.set(Calendar.HOUR, hour);
                 calendar.set(Calendar.MINUTE, minute);
@@ -1982,14 +1945,13 @@ public class ReminderActivity extends Activity {
 
         try {
             Uri calendars;
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 calendars = Uri.parse("content://com.android.calendar/events");
             } else {
                 calendars = Uri.parse("content://calendar/events");
             }
             Cursor managedCursor = getContentResolver().query(calendars, null, null,
                     null, null);
-            managedCursor.getColumnNames();
             if (managedCursor.moveToFirst()) {
                 do {
                     String originalId = managedCursor.getString(managedCursor
