@@ -32,7 +32,7 @@ public class AboutUs extends AppCompatActivity {
 
     private void openDevPage() {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Studio"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio"));
             // Needed because the intent is started from the application context rather than from
             // this activity. With no app to handle market links, the exception is caught and only
             // logged.
@@ -53,15 +53,15 @@ public class AboutUs extends AppCompatActivity {
             String str = "I am using " + getResources().getString(R.string.app_name) + " 1.0 on an " + Brand + " running android version " + Version + "<br><br><br>";
             // SENDTO with a bare mailto: URI limits the chooser to email apps, and the address
             // goes in EXTRA_EMAIL instead.
-            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
-            intent.putExtra("android.intent.extra.EMAIL", emailArray);
-            intent.putExtra("android.intent.extra.SUBJECT", "Feedback:" + getResources().getString(R.string.app_name) + " 1.0");
-            // The two-argument Html.fromHtml exists only from API 24, where 0 selects legacy mode.
-            // Older releases use the one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(str, 0));
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+            intent.putExtra(Intent.EXTRA_EMAIL, emailArray);
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback:" + getResources().getString(R.string.app_name) + " 1.0");
+            // The two-argument Html.fromHtml exists only from API 24 (N), where
+            // FROM_HTML_MODE_LEGACY selects legacy mode. Older releases use the one-argument form.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                intent.putExtra("android.intent.extra.TEXT", Html.fromHtml(str));
+                intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(str));
             }
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.app_name) + " "));
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class AboutUs extends AppCompatActivity {
 
     private void shareApp() {
         try {
-            String htmlshare = (getString(R.string.facebooktxt1) + "<br/><br/>" + getString(R.string.facebooktxt2) + "<br/>");
+            String htmlshare = getString(R.string.facebooktxt1) + "<br/><br/>" + getString(R.string.facebooktxt2) + "<br/>";
             // The share is plain text, so markup in the two string resources is stripped and <br/>
             // becomes a newline. Only these exact tag spellings are handled.
             htmlshare = htmlshare.replace("~", "");
@@ -80,8 +80,8 @@ public class AboutUs extends AppCompatActivity {
             htmlshare = htmlshare.replace("<br/>", "\n");
             htmlshare = htmlshare.replace("<b/>", "");
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
-            sendIntent.putExtra("android.intent.extra.TEXT", htmlshare);
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, htmlshare);
             sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, "Share Application " + getResources().getString(R.string.app_name) + " 1.0"));
         } catch (Exception e) {
@@ -127,31 +127,31 @@ public class AboutUs extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.about_us_layout);
+        setContentView(R.layout.about_us_layout);
         // One try covers the whole setup, so a failure at any step skips every step after it,
         // including the click listeners.
         try {
-            TextView v3 = (TextView) findViewById(R.id.title_icon);
-            TextView v1 = (TextView) findViewById(R.id.iconTV);
-            TextView v2 = (TextView) findViewById(R.id.religionTV);
+            TextView titleIcon = (TextView) findViewById(R.id.title_icon);
+            TextView icon = (TextView) findViewById(R.id.iconTV);
+            TextView religion = (TextView) findViewById(R.id.religionTV);
             TextView privacy = (TextView) findViewById(R.id.privacyTV);
             TextView cText = (TextView) findViewById(R.id.contentTV);
-            TextView bTV1 = (TextView) findViewById(R.id.rateAppImg);
-            TextView bTV3 = (TextView) findViewById(R.id.rateAppImg1);
-            TextView tv5 = (TextView) findViewById(R.id.shareFriend);
-            TextView tv6 = (TextView) findViewById(R.id.share);
+            TextView rateApp = (TextView) findViewById(R.id.rateAppImg);
+            TextView devPage = (TextView) findViewById(R.id.rateAppImg1);
+            TextView feedback = (TextView) findViewById(R.id.shareFriend);
+            TextView share = (TextView) findViewById(R.id.share);
             TextView tvName = (TextView) findViewById(R.id.NameTV);
             TextView tvTitle = (TextView) findViewById(R.id.l_title);
             // Each label's text is shown in the custom typeface set on it, so change text and
             // typeface together.
-            v1.setText(("x"));
-            v1.setTypeface(AppHelper.iconFont);
+            icon.setText("x");
+            icon.setTypeface(AppHelper.iconFont);
 
-            v3.setText(("H"));
-            v2.setText(("u"));
-            privacy.setText(("O"));
-            v3.setTypeface(AppHelper.symbolFont);
-            v2.setTypeface(AppHelper.regularFont);
+            titleIcon.setText("H");
+            religion.setText("u");
+            privacy.setText("O");
+            titleIcon.setTypeface(AppHelper.symbolFont);
+            religion.setTypeface(AppHelper.regularFont);
             privacy.setTypeface(AppHelper.symbolFont);
             privacy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -174,8 +174,8 @@ public class AboutUs extends AppCompatActivity {
 
             }
             // These strings are drawn with titleFont, so edit them only together with that font.
-            tvTitle.setText(("vq;fisg; gw;wp"));
-            tvName.setText(("ghu;j;jpgd; fdT"));
+            tvTitle.setText("vq;fisg; gw;wp");
+            tvName.setText("ghu;j;jpgd; fdT");
             tvTitle.setTypeface(AppHelper.titleFont);
             tvName.setTypeface(AppHelper.titleFont);
             // contentStyle 0 selects the first content font, and any other value selects the
@@ -190,7 +190,7 @@ public class AboutUs extends AppCompatActivity {
 
             try {
                 // Window.setStatusBarColor exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     Window window = this.getWindow();
                     window.setStatusBarColor(Color.parseColor(bgColor));
@@ -199,18 +199,18 @@ public class AboutUs extends AppCompatActivity {
                 ex.printStackTrace();
             }
 
-            v3.setOnClickListener(new View.OnClickListener() {
+            titleIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
 
-            bTV1.setOnClickListener(new View.OnClickListener() {
+            rateApp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.parthibankanavu"));
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.parthibankanavu"));
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent2);
 
@@ -220,7 +220,7 @@ public class AboutUs extends AppCompatActivity {
 
                 }
             });
-            tv6.setOnClickListener(new View.OnClickListener() {
+            share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -232,7 +232,7 @@ public class AboutUs extends AppCompatActivity {
             });
 
 
-            tv5.setOnClickListener(new View.OnClickListener() {
+            feedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -242,7 +242,7 @@ public class AboutUs extends AppCompatActivity {
                     }
                 }
             });
-            bTV3.setOnClickListener(new View.OnClickListener() {
+            devPage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {

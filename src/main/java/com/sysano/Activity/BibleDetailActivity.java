@@ -92,7 +92,6 @@ public class BibleDetailActivity extends AppCompatActivity {
             // "Bspos" defaults to 1 when missing. If the intent has no extras at all, getExtras
             // returns null and everything below is skipped.
             int updatedPosition = bundle.getInt("Bspos", 1);
-            String strTitle = bundle.getString("strTitle", "");
             // These share the list objects held by BooksListPage. Title i must belong to verse i,
             // because both are read by the same pager position.
             verses = BooksListPage.sectionDescriptions;
@@ -253,7 +252,7 @@ public class BibleDetailActivity extends AppCompatActivity {
             deLayout.setBackgroundColor(Color.parseColor(bgColor));
 
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     Window window = this.getWindow();
                     window.setStatusBarColor(Color.parseColor(bgColor));
@@ -288,8 +287,8 @@ public class BibleDetailActivity extends AppCompatActivity {
 
 
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
-            sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, hiStr.toString());
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, hiStr);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " 1.0");
             startActivity(Intent.createChooser(sendIntent, "Share Application " + getResources().getString(R.string.app_name) + " 1.0"));

@@ -73,7 +73,7 @@ public class BooksListPage extends AppCompatActivity {
 			try {
 				// Window.setStatusBarColor exists only from API 21, so older devices keep the
 				// default status bar.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					Window window = BooksListPage.this.getWindow();
 					window.setStatusBarColor(Color.parseColor(bgClrcode));
 				}
@@ -131,12 +131,9 @@ public class BooksListPage extends AppCompatActivity {
 			dbHelper = new core.common.database.StartupHelper(this);
 			Cursor cursor = openDatabase();
 
-			ArrayList<String> listdividerHeader = new ArrayList<>();
-			ArrayList<String> listdividerHeaderr;
 			chapterNames = new ArrayList<>();
 			sectionNames = new ArrayList<>();
 			sectionDescriptions = new ArrayList<>();
-			listdividerHeaderr = new ArrayList<String>();
 
 			// If the cursor is null this throws. The catch below then leaves the adapter unset and
 			// the list empty.

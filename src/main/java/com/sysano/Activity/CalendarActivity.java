@@ -39,8 +39,6 @@ public class CalendarActivity extends AppCompatActivity {
 
         try {
             setContentView(R.layout.calendar_layout);
-            final Calendar c = Calendar.getInstance();
-
             calendarView = (CalendarView) findViewById(R.id.calendarView);
 
             TextView l_title_icon = (TextView) findViewById(R.id.title_icon);
@@ -57,7 +55,7 @@ public class CalendarActivity extends AppCompatActivity {
             calendarView.setHeaderLabelColor(getResources().getColor(R.color.white));
 
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = CalendarActivity.this.getWindow();
                     window.setStatusBarColor(Color.parseColor(bgClrcode));
                 }
@@ -127,28 +125,24 @@ public class CalendarActivity extends AppCompatActivity {
                 public void onChange() {
                     // Both page listeners log today's date as dd-M-yyyy, not the date of the page
                     // being shown.
-                    Calendar currentMonthCal = calendarView.getCurrentPageDate();
-
                     Date date = Calendar.getInstance().getTime();
                     System.out.println("Current time => " + date);
 
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-M-yyyy", Locale.getDefault());
                     String strDate = dateFormat.format(date);
-                    Log.d("Date", (strDate));
+                    Log.d("Date", strDate);
                 }
             });
 
             calendarView.setOnForwardPageChangeListener(new OnCalendarPageChangeListener() {
                 @Override
                 public void onChange() {
-                    Calendar currentMonthCal = calendarView.getCurrentPageDate();
-
                     Date date = Calendar.getInstance().getTime();
                     System.out.println("Current time => " + date);
 
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-M-yyyy", Locale.getDefault());
                     String strDate = dateFormat.format(date);
-                    Log.d("Date", (strDate));
+                    Log.d("Date", strDate);
                 }
             });
 

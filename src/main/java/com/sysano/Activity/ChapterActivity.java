@@ -200,12 +200,6 @@ public class ChapterActivity extends AppCompatActivity {
 		for (int i = 0; i < lIntBtncnt; i++) {
 			allbtn[i] = new Button(this);
 
-			if ((i + 1) > 9) {
-				allbtn[i].setText((i + 1) + "");
-			} else {
-
-				allbtn[i].setText("0" + (i + 1) + "");
-			}
 			allbtn[i].setText(((i + 1) > 9) ? (i + 1) + "" : "0" + (i + 1) + "");
 
 			// The id offset of 1000 is undone by the click listener. Changing it here means
@@ -267,14 +261,13 @@ public class ChapterActivity extends AppCompatActivity {
 			try {
 				// From API 11, execute no longer guarantees serial order, so the serial executor
 				// is named explicitly.
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					new ChapterLoadTask().executeOnExecutor(
 							AsyncTask.SERIAL_EXECUTOR, new String[0]);
 				} else {
 					new ChapterLoadTask().execute(new String[0]);
 				}
 
-				String g = Integer.valueOf((Integer) v.getId()).toString();
 				// button ids start at 1000, so the id maps back to the chapter number
 				int viewTag = v.getId() - 1000;
 				// Id 1004 gives 4, then 5, the chapter on that button.

@@ -66,7 +66,7 @@ public class QuotesDescActivity extends AppCompatActivity {
                 public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
-            QuotesDescActivity.this.adHelper.loadBannerAd(this, AppHelper.quotesBannerAdUnitId, adContainerView);
+            adHelper.loadBannerAd(this, AppHelper.quotesBannerAdUnitId, adContainerView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -190,8 +190,7 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(final View v) {
                     try {
-                        Animator animator = null;
-                        animator = appHelper.animateClick(SettingsActivity.this, v);
+                        Animator animator = appHelper.animateClick(SettingsActivity.this, v);
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -231,8 +230,7 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(final View v) {
                     try {
-                        Animator animator = null;
-                        animator = appHelper.animateClick(SettingsActivity.this, v);
+                        Animator animator = appHelper.animateClick(SettingsActivity.this, v);
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
