@@ -3,9 +3,7 @@ package com.sysano.parthibankanavu;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 
 import com.sysano.localnotification.LocalNotifier;
 
@@ -56,10 +54,6 @@ public class AlarmService extends Service
 		{		
 			String verseText = verseProvider.getVerse();
 									
-			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-	
-			String dotNetTime = sharedPreferences.getString("notificationtime", "06:00");
-			
 	        mLocalNotifier.setSchedule(0);
 	
 			mLocalNotifier.setTitle(getResources().getString(R.string.app_name));	    	     

@@ -80,7 +80,7 @@ public class Homepage extends AppCompatActivity
     		try
     		{
     			// Window.setStatusBarColor exists only from API 21.
-    			if(android.os.Build.VERSION.SDK_INT >= 21)
+    			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
     			{
 	    			Window window = this.getWindow();
 	

@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity
     		
     		try
     		{
-    			if(android.os.Build.VERSION.SDK_INT >= 21)
+    			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
     			{
     				Window window = this.getWindow();
     	    		
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity
                 {
         			// The call that opens Homepage is made from inside this check as well, so
         			// navigation depends on it too.
-        			if (android.os.Build.VERSION.SDK_INT >= 11)
+        			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
         			{
         				particleView.startParticles();
         				
