@@ -30,11 +30,11 @@ import java.util.concurrent.TimeUnit;
  * Plays the URL passed in the launching Intent with a local MediaPlayer and shows its clock, while
  * the bound PlayerService drives the cover animation and the shared progress views.
  */
-public class DetailActivity extends com.sysano.player.activities.PlayerActivity {
+public class DetailActivity extends PlayerActivity {
 
     private MusicCoverView coverView;
     TextView timeView;
-    TextView durationView2;
+    TextView durationView;
     MediaPlayer mediaPlayer;
     View progressIndicator;
     double position;
@@ -86,7 +86,7 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
             public void onPrepared(MediaPlayer mediaPlayer) {
                 try {
                     mediaPlayer.start();
-                    double duration01 = mediaPlayer.getDuration() / 1000.0f;
+                    double duration = mediaPlayer.getDuration() / 1000.0f;
 
                     position = mediaPlayer.getCurrentPosition() / 1000.0f;
                     if (position == 0)
@@ -97,7 +97,7 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
                             TimeUnit.MILLISECONDS.toSeconds((long) position) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) position))));
 
-                    durationView2.setText("" + duration01);
+                    durationView.setText("" + duration);
 
                     handler.postDelayed(progressUpdater, 100);
 
@@ -158,7 +158,7 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.sysano.parthibankanavu.R.layout.content_detail);
+        setContentView(R.layout.content_detail);
 
         // If the extras are absent, url and title stay null.
         if (getIntent().getStringExtra("url") != null)
@@ -173,7 +173,7 @@ public class DetailActivity extends com.sysano.player.activities.PlayerActivity 
         songTitleView.setText(title);
         progressIndicator = findViewById(R.id.progress);
         timeView = (TextView) findViewById(R.id.time);
-        durationView2 = (TextView) findViewById(R.id.duration);
+        durationView = (TextView) findViewById(R.id.duration);
 
         coverView.setCallbacks(new MusicCoverView.Callbacks() {
             @Override

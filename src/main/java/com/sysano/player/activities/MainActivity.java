@@ -33,13 +33,13 @@ import java.util.ArrayList;
  * Shows a fixed list of ten tracks, keeps the current selection, and opens DetailActivity for it
  * with a shared-element transition.
  */
-public class MainActivity extends com.sysano.player.activities.PlayerActivity {
+public class MainActivity extends PlayerActivity {
 
     private View coverView;
     private View titleView;
     private View timeView;
-    private View durationView3;
-    private View progressView2;
+    private View durationView;
+    private View progressView;
     private View fabView;
     TextView songTitleView;
     /**
@@ -122,8 +122,8 @@ public class MainActivity extends com.sysano.player.activities.PlayerActivity {
                     new Pair<>(coverView, ViewCompat.getTransitionName(coverView)),
                     new Pair<>(titleView, ViewCompat.getTransitionName(titleView)),
                     new Pair<>(timeView, ViewCompat.getTransitionName(timeView)),
-                    new Pair<>(durationView3, ViewCompat.getTransitionName(durationView3)),
-                    new Pair<>(progressView2, ViewCompat.getTransitionName(progressView2)));
+                    new Pair<>(durationView, ViewCompat.getTransitionName(durationView)),
+                    new Pair<>(progressView, ViewCompat.getTransitionName(progressView)));
 
             // "url" and "title" are the extra keys DetailActivity reads in its onCreate. The
             // current selection travels with the Intent.
@@ -143,8 +143,8 @@ public class MainActivity extends com.sysano.player.activities.PlayerActivity {
         coverView = findViewById(R.id.cover);
         titleView = findViewById(R.id.title);
         timeView = findViewById(R.id.time);
-        durationView3 = findViewById(R.id.duration);
-        progressView2 = findViewById(R.id.progress);
+        durationView = findViewById(R.id.duration);
+        progressView = findViewById(R.id.progress);
         songTitleView = findViewById(R.id.songTitleTV);
 
         TextView title1View = (TextView) findViewById(R.id.title1);

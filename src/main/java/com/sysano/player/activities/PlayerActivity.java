@@ -131,8 +131,8 @@ public abstract class PlayerActivity extends AppCompatActivity {
     super.setContentView(layoutResID);
 
     elapsedView = findViewById(R.id.time);
-    durationView = findViewById(com.sysano.parthibankanavu.R.id.duration);
-    progressView = findViewById(com.sysano.parthibankanavu.R.id.progress);
+    durationView = findViewById(R.id.duration);
+    progressView = findViewById(R.id.progress);
   }
 
 }
